@@ -1,0 +1,431 @@
+package com.talverel.voicecalculator;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import o.AddGstClickListener;
+import o.AdConsentHelper;
+import o.AdListener;
+import o.AdListenerAdapter;
+import o.AdLoader;
+import o.AdLoaderBuilder;
+import o.AdLoaderBuilderTask;
+import o.AdLog;
+import o.AdRequest;
+import o.AdapterCreator;
+import o.AmountInputFilter;
+import o.AmountTextWatcher;
+import o.AppPreferences;
+import o.CalculateClickListener;
+import o.ClientApi;
+import o.ClientApiRegistry;
+import o.GstVideoLifecycleListener;
+import o.InterstitialAd;
+import o.InterstitialAdEventListener;
+import o.Lifecycle;
+import o.LifecycleRegistry;
+import o.NativeAdImageImpl;
+import o.NativeAdOptions;
+import o.NativeAdOptionsParcel;
+import o.Preconditions;
+import o.ProcessLifecycleOwner;
+import o.RateInputFilter;
+import o.RateTextWatcher;
+import o.RemoveGstClickListener;
+import o.UnifiedNativeAd;
+import o.UnifiedNativeAdImpl;
+import o.UnifiedNativeAdListenerAdapter;
+import o.VideoOptions;
+
+/**
+ * GST screen that adds tax to, or removes it from, an amount at a given rate, with the same ad
+ * handling as the EMI screen.
+ */
+public class GSTActivity extends AppCompatActivity {
+
+    public LinearLayout calculateLayout, addGstLayout, removeGstLayout, resultLayout;
+    /**
+     * percentBase starts at 100; amountValue and rateValue start at 0.
+     */
+    public double percentBase = 100, amountValue, rateValue;
+    public TextView amuView, totalAmuView, mainAmuView;
+    public RadioButton addRadio, removeRadio;
+    public EditText rateInput, initialAmountInput;
+    /**
+     * Reassigned on each resume so the consent request targets the screen in front.
+     */
+    public static Activity currentActivity;
+
+    public InterstitialAd interstitialAd;
+    public AdRequest adRequest;
+    public UnifiedNativeAd nativeAd;
+    public RelativeLayout adLayout;
+    public AdRequest nativeAdRequest;
+
+    /**
+     * Lets helper classes holding this activity close it with the no-animation exit.
+     */
+    public static void finishActivity(GSTActivity activity) {
+        activity.closeActivity();
+    }
+
+    /**
+     * Evaluated on each resume. Removed ads or no network hide the ad area. An EEA user without
+     * stored consent is asked for it, and no ads load until consent is stored.
+     */
+    public final void showTestAds() {
+        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (AdConsentHelper.isNetworkAvailable(this)) {
+                if (AppPreferences.getInstance().getBoolean("EEA_USER", false)) {
+                    if (AppPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        initializeAds();
+                    } else {
+                        AdConsentHelper.requestConsent(this, currentActivity);
+                    }
+                } else {
+                    initializeAds();
+                }
+            } else {
+                hideAds();
+            }
+        } else {
+            hideAds();
+        }
+    }
+
+    /**
+     * Loads ads only when GOOGLE_PLAY_STORE_USERS_ONLY is set; otherwise the ad area is hidden.
+     * Exceptions are printed and swallowed.
+     */
+    public final void initializeAds() {
+        if (AppPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+            try {
+                Bundle extras = new Bundle();
+                // Non-personalized request extra, sent only when SHOW_NON_PERSONALIZE_ADS is set.
+                extras.putString("npa", "1");
+                if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    adRequest = builder.build();
+                } else {
+                    adRequest = new AdRequest.Builder().build();
+                }
+
+                // SHOW ADS LAYOUT
+                adLayout = findViewById(R.id.ad_layout);
+                adLayout.setVisibility(View.VISIBLE);
+
+                // LOAD NATIVE AD
+                loadNativeAd();
+
+                // LOAD INTERSTITIAL AD
+
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdId);
+                interstitialAd.loadAd(adRequest);
+
+                interstitialAd.setAdListener(new InterstitialAdEventListener(GSTActivity.this));
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            hideAds();
+        }
+    }
+
+    /**
+     * The exit transition is suppressed by passing 0, 0 right after finish().
+     */
+    public final void closeActivity() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    /**
+     * Fetches the layout itself because adLayout may still be unassigned.
+     */
+    public final void hideAds() {
+        adLayout = findViewById(R.id.ad_layout);
+        adLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * A RemoteException from any builder setter is logged and skipped. The request still goes out
+     * with whatever settings took.
+     */
+    public final void loadNativeAd() {
+        String adUnitId = eu_consent_Helper.nativeAdId;
+        Preconditions.checkNotNull(this, "context cannot be null");
+        ClientApi clientApi =
+                ClientApiRegistry.instance.clientApi;
+        AdapterCreator adapterCreator = new AdapterCreator();
+        if (clientApi == null) {
+            // Ends the load with a NullPointerException when the registry holds no client API.
+            throw null;
+        }
+        AdLoaderBuilder adLoaderBuilder =
+                (AdLoaderBuilder)
+                        new AdLoaderBuilderTask(clientApi, this, adUnitId, adapterCreator)
+                                .call(this, false);
+
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+
+                // SHOW ADS VIEW
+                FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unified, null);
+                // Stored so pause and destroy can release it.
+                nativeAd = ad;
+                nativeAd.getVideoController().setVideoLifecycleCallbacks(new GstVideoLifecycleListener(GSTActivity.this));
+
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                MediaView mediaView = adView.findViewById(R.id.ad_media);
+                adView.setMediaView(mediaView);
+
+                ((TextView) adView.findViewById(R.id.ad_headline)).setText(ad.getHeadline());
+                ((TextView) adView.findViewById(R.id.ad_body)).setText(ad.getBody());
+
+                // Optional assets are hidden when the ad does not provide them.
+
+                ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(ad.getCallToAction());
+                UnifiedNativeAdImpl adIcon = (UnifiedNativeAdImpl) ad;
+                NativeAdImageImpl icon = adIcon.icon;
+                if (icon == null) {
+                    adView.findViewById(R.id.ad_app_icon).setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.findViewById(R.id.ad_app_icon)).setImageDrawable(icon.drawable);
+                    adView.findViewById(R.id.ad_app_icon).setVisibility(View.VISIBLE);
+                }
+
+                // INVISIBLE keeps the slot's space; GONE, used for a missing icon, removes it.
+                if (ad.getPrice() == null) {
+                    adView.findViewById(R.id.ad_price).setVisibility(View.INVISIBLE);
+                } else {
+                    adView.findViewById(R.id.ad_price).setVisibility(View.VISIBLE);
+                    ((TextView) adView.findViewById(R.id.ad_price)).setText(ad.getPrice());
+                }
+
+                if (ad.getStore() == null) {
+                    adView.findViewById(R.id.ad_store).setVisibility(View.INVISIBLE);
+                } else {
+                    adView.findViewById(R.id.ad_store).setVisibility(View.VISIBLE);
+                    ((TextView) adView.findViewById(R.id.ad_store)).setText(ad.getStore());
+                }
+
+                if (ad.getStarRating() == null) {
+                    adView.findViewById(R.id.ad_stars).setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.findViewById(R.id.ad_stars)).setRating(ad.getStarRating().floatValue());
+                    adView.findViewById(R.id.ad_stars).setVisibility(View.VISIBLE);
+                }
+
+                if (ad.getAdvertiser() == null) {
+                    adView.findViewById(R.id.ad_advertiser).setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.findViewById(R.id.ad_advertiser)).setText(ad.getAdvertiser());
+                    adView.findViewById(R.id.ad_advertiser).setVisibility(View.VISIBLE);
+                }
+
+                // Applied last, so these override the null checks. Store and price always end
+                // GONE, while body, stars and advertiser always end VISIBLE.
+                adView.findViewById(R.id.ad_body).setVisibility(View.VISIBLE);
+                adView.findViewById(R.id.ad_stars).setVisibility(View.VISIBLE);
+                adView.findViewById(R.id.ad_advertiser).setVisibility(View.VISIBLE);
+                adView.findViewById(R.id.ad_store).setVisibility(View.GONE);
+                adView.findViewById(R.id.ad_price).setVisibility(View.GONE);
+                adView.setNativeAd(ad);
+                // Only the latest loaded ad stays in the frame.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+
+            }
+        };
+        try {
+            adLoaderBuilder.setUnifiedNativeAdListener(new UnifiedNativeAdListenerAdapter(onNativeAdLoadedListener));
+        } catch (RemoteException e) {
+            AdLog.warn("Failed to add google native ad listener", e);
+        }
+
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        // Native video starts muted.
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+
+        NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
+        nativeAdOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
+        try {
+            adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(nativeAdOptions));
+        } catch (RemoteException e) {
+            AdLog.warn("Failed to specify native ad options", e);
+        }
+
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Unified Native:", "Failed to load native ad!");
+            }
+        };
+        try {
+            adLoaderBuilder.setAdListener(new AdListenerAdapter(adListener));
+        } catch (RemoteException e) {
+            AdLog.warn("Failed to set AdListener.", e);
+        }
+
+        AdLoader adLoader = null;
+        try {
+            adLoader = new AdLoader(this, adLoaderBuilder.build());
+        } catch (RemoteException e) {
+            AdLog.error("Failed to build AdLoader.", e);
+        }
+        Bundle extras = new Bundle();
+        extras.putString("npa", "1");
+        if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            nativeAdRequest = builder.build();
+        } else {
+            nativeAdRequest = new AdRequest.Builder().build();
+        }
+        adLoader.loadAd(nativeAdRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        BackPressTracker.onBackPressed();
+        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (interstitialAd != null) {
+                if (interstitialAd.isLoaded()) {
+                    // Shown only when the app process is at least STARTED. Otherwise, or with no
+                    // loaded ad, the screen closes directly.
+                    if (((LifecycleRegistry) ProcessLifecycleOwner.sInstance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                        interstitialAd.show();
+                    } else {
+                        closeActivity();
+                    }
+                } else {
+                    closeActivity();
+                }
+            } else {
+                closeActivity();
+            }
+        } else {
+            closeActivity();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gst);
+
+        calculateLayout = (LinearLayout) findViewById(R.id.id_calculate);
+
+        initialAmountInput = (EditText) findViewById(R.id.id_intial_amount);
+        rateInput = (EditText) findViewById(R.id.id_rate);
+        addRadio = (RadioButton) findViewById(R.id.id_rd_add);
+        removeRadio = (RadioButton) findViewById(R.id.id_rd_remove);
+
+        addGstLayout = (LinearLayout) findViewById(R.id.ll_add_gst);
+        removeGstLayout = (LinearLayout) findViewById(R.id.ll_remove_gst);
+
+        mainAmuView = (TextView) findViewById(R.id.main_amu);
+        amuView = (TextView) findViewById(R.id.gst_amu);
+        totalAmuView = (TextView) findViewById(R.id.total_amu);
+        resultLayout = findViewById(R.id.view_result);
+
+        // These number-only types are replaced by the setInputType calls further down, since each
+        // call sets the whole input type.
+        initialAmountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        rateInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        AmountInputFilter amountInputFilter = new AmountInputFilter(this);
+        RateInputFilter rateInputFilter = new RateInputFilter(this);
+        // Filters apply in array order. The length cap comes first: 15 characters for the amount,
+        // 3 for the rate such as "100". The custom filter receives what passes.
+        initialAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15), amountInputFilter});
+        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3), rateInputFilter});
+        initialAmountInput.setSingleLine();
+        rateInput.setSingleLine();
+        // Disabling long press removes the selection and paste menu on both fields.
+        initialAmountInput.setLongClickable(false);
+        rateInput.setLongClickable(false);
+        initialAmountInput.setInputType(128);
+        rateInput.setInputType(128);
+
+        // Each watcher is given the same filter instance installed on its field.
+        initialAmountInput.addTextChangedListener(new AmountTextWatcher(this, amountInputFilter));
+        rateInput.addTextChangedListener(new RateTextWatcher(this, rateInputFilter));
+
+        calculateLayout.setOnClickListener(new CalculateClickListener(GSTActivity.this));
+
+        addGstLayout.setOnClickListener(new AddGstClickListener(GSTActivity.this));
+
+        removeGstLayout.setOnClickListener(new RemoveGstClickListener(GSTActivity.this));
+
+        // Runs the add listener once at startup as if tapped, so the screen opens in that mode.
+        addGstLayout.callOnClick();
+
+    }
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+            currentActivity = GSTActivity.this;
+            showTestAds();
+        } catch (Exception ex) {
+            ex.toString();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nativeAd != null) {
+            nativeAd.destroy();
+
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (nativeAd != null) {
+            // Destroyed on each pause. The next resume calls showTestAds, which requests a new
+            // native ad.
+            nativeAd.destroy();
+        }
+    }
+
+}

@@ -1,0 +1,415 @@
+package com.talverel.voicecalculator;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import lib.AdListener;
+import lib.AdListenerWrapper;
+import lib.AdLoader;
+import lib.AdLoaderBuilderFactory;
+import lib.AdRequest;
+import lib.AdRequestTracker;
+import lib.AmountInputFilter;
+import lib.AmountTextWatcher;
+import lib.CalculateClickListener;
+import lib.ConverterUtils;
+import lib.InterstitialAd;
+import lib.InterstitialAdListener;
+import lib.Lifecycle;
+import lib.LifecycleHolder;
+import lib.LifecycleOwner;
+import lib.Logger;
+import lib.MobileAds;
+import lib.MobileAdsService;
+import lib.MonthsClickListener;
+import lib.NativeAd;
+import lib.NativeAdConfiguration;
+import lib.NativeAdImage;
+import lib.NativeAdImpl;
+import lib.NativeAdListenerWrapper;
+import lib.NativeAdLoaderService;
+import lib.NativeAdOptions;
+import lib.NativeAdOptionsWrapper;
+import lib.Preconditions;
+import lib.RateInputFilter;
+import lib.RateTextWatcher;
+import lib.Settings;
+import lib.VideoLifecycleListener;
+import lib.YearClickListener;
+import lib.YearMonthInputFilter;
+import lib.YearMonthTextWatcher;
+import lib.ConsentHelper;
+
+/**
+ * Interest calculator screen, opened from the interest card. Input checks and the calculation are
+ * handled by the lib filters, watchers and click listeners wired in onCreate. Ads here are a
+ * native ad in native_ad_layout and an interstitial offered on back press.
+ */
+public class SICActivity extends AppCompatActivity {
+
+    public TextView yearView, monthsView, netAmountView, netPriceView, totalPaymentView;
+    public EditText yearMonthInput, principalInput, rateInput;
+    public LinearLayout calculateButton, resultLayout;
+    public double principalAmount, annualRate, years;
+    public Boolean isCalculating = false;
+    public double maxRate = 100;
+    public RelativeLayout adLayout;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
+    public NativeAd nativeAd;
+    public static Activity currentActivity;
+    public AdRequest loaderRequest;
+
+    /**
+     * Finishes the given screen with no exit animation, the same way closeScreen does.
+     */
+    public static void closeActivity(SICActivity activity) {
+        activity.closeScreen();
+    }
+
+    /**
+     * Same order as the menu screen. REMOVE_ADS wins, then the consent check, then EEA users need
+     * ADS_CONSENT_SET, or consent is requested instead. Every branch that does not load an ad
+     * hides ad_layout.
+     */
+    public final void loadAdsIfAllowed() {
+        if(!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (ConsentHelper.canShowAds(this)) {
+                if (Settings.getInstance().getBoolean("EEA_USER", false)) {
+                    if (Settings.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+                        loadAdMob();
+                    } else {
+                        ConsentHelper.requestConsent(this, currentActivity);
+                    }
+                } else {
+                    loadAdMob();
+                }
+            } else {
+                hideAdLayout();
+            }
+        } else {
+            hideAdLayout();
+        }
+    }
+
+    /**
+     * On this path ad_layout is made visible again, because an earlier hideAdLayout may have set
+     * it to GONE. The interstitial is requested now so it can be ready by the time back is
+     * pressed.
+     */
+    public final void loadAdMob() {
+        if(Settings.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+            try {
+                //Create the adRequest object
+                Bundle extras = new Bundle();
+                extras.putString("npa", "1");
+                if(Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                    AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+                    adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                    adRequest = adRequestBuilder.build();
+                } else {
+                    adRequest = new AdRequest.AdRequestBuilder().build();
+                }
+
+                //Get the adLayout and make it visible
+                adLayout = findViewById(R.id.ad_layout);
+                adLayout.setVisibility(View.VISIBLE);
+
+                //Load a native ad into the layout
+                loadNativeAd();
+
+                //Load Interstitial ad
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
+                interstitialAd.loadAd(adRequest);
+
+                //Listen for interstitial ad events
+                interstitialAd.setAdListener(new InterstitialAdListener(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            hideAdLayout();
+        }
+    }
+
+    /**
+     * The interstitial is shown only if ads are not removed, one has finished loading, and the app
+     * lifecycle is at least STARTED. Every other case closes the screen directly. When the ad is
+     * shown, this method does not finish the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        AppHelper.onBackNavigation();
+        if(!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (interstitialAd != null) {
+                if (interstitialAd.isLoaded()) {
+                    if (((LifecycleOwner) LifecycleHolder.instance.getLifecycle()).currentState.isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                        interstitialAd.show();
+                    } else {
+                        closeScreen();
+                    }
+                } else {
+                    closeScreen();
+                }
+            } else {
+                closeScreen();
+            }
+        } else {
+            closeScreen();
+        }
+    }
+
+    /**
+     * Zero for both animations finishes the screen with no exit transition.
+     */
+    public final void closeScreen() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    public final void hideAdLayout() {
+        adLayout = findViewById(R.id.ad_layout);
+        adLayout.setVisibility(View.GONE);
+    }
+
+    /**
+     * Builds the native ad loader in steps: the loaded-ad listener, then options, then the failure
+     * listener, then the loader and its request. A RemoteException in any setup step is logged,
+     * and the following steps still run.
+     */
+    public final void loadNativeAd() {
+        String format = eu_consent_Helper.nativeAdUnitId;
+        Preconditions.checkNotNull(this, "context cannot be null");
+        MobileAdsService mobileAdsService = MobileAds.instance.service;
+        AdRequestTracker nativeAdViewDelegate = new AdRequestTracker();
+        NativeAdLoaderService nativeAdLoaderService =
+                (NativeAdLoaderService) new AdLoaderBuilderFactory(mobileAdsService, this, format, nativeAdViewDelegate).create(this, false);
+        try {
+            nativeAdLoaderService.setNativeAdListener(new NativeAdListenerWrapper(new NativeAd.OnNativeAdLoadedListener() {
+                @Override
+                public void onNativeAdLoaded(NativeAd nativeAd) {
+                    FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
+                    // Inflated without a parent. It is attached to native_ad_layout only after all
+                    // fields are bound.
+                    UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unified,null);
+
+                    //set the activity nativeAd field
+                    SICActivity.this.nativeAd = nativeAd;
+
+                    // Listen for video events.
+                    nativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoLifecycleListener(SICActivity.this));
+
+                    // Get all the layout fields.
+                    View appIconView = (View)adView.findViewById(R.id.ad_app_icon);
+                    View headlineView = (View)adView.findViewById(R.id.ad_headline);
+                    View bodyView = (View)adView.findViewById(R.id.ad_body);
+                    View starsView = (View)adView.findViewById(R.id.ad_stars);
+                    View priceView = (View)adView.findViewById(R.id.ad_price);
+                    View storeView = (View)adView.findViewById(R.id.ad_store);
+                    View adAdvertiserView = (View)adView.findViewById(R.id.ad_advertiser);
+                    View callToActionView = ConverterUtils.bindMainViews(adView, R.id.ad_call_to_action, appIconView, headlineView, bodyView);
+                    ConverterUtils.bindExtraViews(adView, starsView, priceView, storeView, adAdvertiserView);
+
+                    adView.setCallToActionView(callToActionView);
+                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    ((TextView) headlineView).setText(nativeAd.getHeadline());
+                    ((TextView) bodyView).setText(nativeAd.getBody());
+                    ((Button) callToActionView).setText(nativeAd.getCallToAction());
+
+                    // Show the icon if the ad has one.
+                    NativeAdImage icon = ((NativeAdImpl) nativeAd).icon;
+
+                    // A missing icon is collapsed with GONE. Other missing fields below become
+                    // INVISIBLE, which keeps their space.
+                    if (icon == null) {
+                        appIconView.setVisibility(View.GONE);
+                    } else {
+                        ((ImageView) appIconView).setImageDrawable(icon.drawable);
+                        appIconView.setVisibility(View.VISIBLE);
+                    }
+                    if (nativeAd.getPrice() == null) {
+                        priceView.setVisibility(View.INVISIBLE);
+                    } else {
+                        priceView.setVisibility(View.VISIBLE);
+                        ((TextView) priceView).setText(nativeAd.getPrice());
+                    }
+                    if (nativeAd.getStore() == null) {
+                        storeView.setVisibility(View.INVISIBLE);
+                    } else {
+                        storeView.setVisibility(View.VISIBLE);
+                        ((TextView) storeView).setText(nativeAd.getStore());
+                    }
+                    if (nativeAd.getStarRating() == null) {
+                        starsView.setVisibility(View.INVISIBLE);
+                    } else {
+                        ConverterUtils.bindStarRating(nativeAd, (RatingBar) starsView, starsView, 0);
+                    }
+                    if (nativeAd.getAdvertiser() == null) {
+                        adAdvertiserView.setVisibility(View.INVISIBLE);
+                    } else {
+                        ConverterUtils.bindAdvertiser(nativeAd, (TextView) adAdvertiserView, adAdvertiserView, 0);
+                    }
+                    // Whatever the checks above chose, body, stars and advertiser always end
+                    // VISIBLE, and store and price always end GONE.
+                    bodyView.setVisibility(View.VISIBLE);
+                    starsView.setVisibility(View.VISIBLE);
+                    adAdvertiserView.setVisibility(View.VISIBLE);
+                    storeView.setVisibility(View.GONE);
+                    priceView.setVisibility(View.GONE);
+
+                    // Finally, register the native ad view with the native ad object
+                    adView.setNativeAd(nativeAd);
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(adView);
+                }
+            }));
+        } catch (RemoteException e) {
+            Logger.warn("Failed to add google native ad listener", e);
+        }
+
+        NativeAdOptions.NativeAdOptionsBuilder adOptionsBuilder = new NativeAdOptions.NativeAdOptionsBuilder();
+        adOptionsBuilder.enabled = true;
+        NativeAdOptions adOptions = adOptionsBuilder.build();
+
+        NativeAdConfiguration.NativeAdConfigurationBuilder nativeAdConfigurationBuilder = new NativeAdConfiguration.NativeAdConfigurationBuilder();
+        nativeAdConfigurationBuilder.adOptions = adOptions;
+        NativeAdConfiguration nativeAdConfiguration = nativeAdConfigurationBuilder.build();
+
+        try {
+            nativeAdLoaderService.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdConfiguration));
+        } catch (RemoteException e) {
+            Logger.warn("Failed to specify native ad options", e);
+        }
+
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                Log.e("Unified Native:","Failed to load native ad!");
+            }
+        };
+        try {
+            nativeAdLoaderService.setAdListener(new AdListenerWrapper(adListener));
+        } catch (RemoteException e) {
+            Logger.warn("Failed to set AdListener.", e);
+        }
+
+        AdLoader unifiedNativeAdLoader = null;
+        try {
+            unifiedNativeAdLoader = new AdLoader(this, nativeAdLoaderService.createLoader());
+        } catch (RemoteException e) {
+            Logger.error("Failed to build AdLoader.", e);
+        }
+
+        //Check if NPA is required then make request non personalize
+        Bundle extras = ConverterUtils.bundleOf("npa", "1");
+        if(Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            loaderRequest = adRequestBuilder.build();
+        } else {
+            loaderRequest = new AdRequest.AdRequestBuilder().build();
+        }
+        unifiedNativeAdLoader.loadAd(loaderRequest);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sic);
+
+        /*get view*/
+        yearView = (TextView)findViewById(R.id.id_year);
+        monthsView = (TextView)findViewById(R.id.id_months);
+        yearMonthInput = (EditText) findViewById(R.id.id_year_month);
+        principalInput = (EditText) findViewById(R.id.id_pri_amount);
+        rateInput = (EditText) findViewById(R.id.id_rate);
+        calculateButton = (LinearLayout) findViewById(R.id.id_calculate);
+        netAmountView = (TextView) findViewById(R.id.txt_net_amount);
+        netPriceView = (TextView) findViewById(R.id.txt_net_price);
+        totalPaymentView = (TextView) findViewById(R.id.txt_total_payment);
+        resultLayout = (LinearLayout) findViewById(R.id.view_result);
+
+        /*set filters*/
+        final AmountInputFilter amountInputFilter = new AmountInputFilter(this);
+        final RateInputFilter rateInputFilter = new RateInputFilter(this);
+        final YearMonthInputFilter yearMonthInputFilter = new YearMonthInputFilter(this);
+        // Filters run in array order, so the length cap applies before the custom filter. The caps
+        // are 15 characters for principal, 3 for rate, and 4 for years or months.
+        principalInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(15),amountInputFilter});
+        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3),rateInputFilter});
+        yearMonthInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4),yearMonthInputFilter});
+        principalInput.setSingleLine();
+        rateInput.setSingleLine();
+        yearMonthInput.setSingleLine();
+        // Turning off long press removes the text selection and paste menu on all three fields.
+        yearMonthInput.setLongClickable(false);
+        rateInput.setLongClickable(false);
+        principalInput.setLongClickable(false);
+
+        //Set the inputType to password
+        principalInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        yearMonthInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+
+        //add listener
+        yearMonthInput.addTextChangedListener(new YearMonthTextWatcher(this));
+        principalInput.addTextChangedListener(new AmountTextWatcher(this,amountInputFilter));
+        rateInput.addTextChangedListener(new RateTextWatcher(this,rateInputFilter));
+        yearView.setOnClickListener(new YearClickListener(this));
+        monthsView.setOnClickListener(new MonthsClickListener(this));
+
+        //Start with the year option
+        yearView.callOnClick();
+
+        calculateButton.setOnClickListener(new CalculateClickListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(nativeAd!=null)
+        nativeAd.destroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if(nativeAd!=null)
+        nativeAd.destroy();
+    }
+
+    /**
+     * Ads are requested again on every resume, so a new native ad and interstitial are loaded each
+     * time the screen comes back to the front.
+     */
+    @Override
+    public void onResume() {
+        try {
+            super.onResume();
+            currentActivity = this;
+            loadAdsIfAllowed();
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+}
