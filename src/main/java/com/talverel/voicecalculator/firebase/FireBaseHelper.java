@@ -2,6 +2,8 @@ package com.talverel.voicecalculator.firebase;
 
 import android.app.Application;
 
+import o.Settings;
+
 /**
  * Daily alarm times on a 24-hour clock and the extra keys, shared by both notify services and
  * ReBootReceiver.
@@ -16,4 +18,10 @@ public class FireBaseHelper extends Application {
     //time trigger extra
     public static String morningTriggerExtra = "morning_trigger_time",
             eveningTriggerExtra = "evening_trigger_time";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Settings.init(this);
+    }
 }
