@@ -27,8 +27,8 @@ import java.util.Locale;
 
 import core.Calculator;
 import core.DisplayLayoutListener;
-import core.HistoryStore;
 import core.TokenList;
+import o.HistoryDatabase;
 
 public class CalculatorActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
@@ -62,7 +62,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
      */
     public int bracketState = 0;
     public Animation pushAnimation;
-    public HistoryStore history;
+    public HistoryDatabase history;
     public ArrayList<String> results;
     public SpeechRecognizer speechRecognizer;
     public RecognitionListener recognitionListener;
@@ -112,7 +112,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        BackPressTracker.track();
+        finish();
     }
 
     @Override
@@ -124,7 +125,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
         pushAnimation = AnimationUtils.loadAnimation(this, R.anim.viewpush);
 
-        setContentView(com.talverel.voicecalculator.R.layout.activity_calculator);
+        setContentView(layoutId());
         // With no stored value, speech starts enabled.
         speechEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SPEECH", true);
         // onInit runs later; speech requested before it completes may not play.
@@ -176,7 +177,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             }
         });
 
-        history = new HistoryStore(this);
+        history = new HistoryDatabase(this);
 
 
         final TextView[] NUMBER_BUTTONS = {
@@ -525,7 +526,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String result1 = String.valueOf(result);
                             String equation = expression1 + " = " + result1;
 
-                            history.addEntry(calcName, equation);
+                            history.insert(calcName, equation);
                         }
 
                     } else if (primaryDisplay.getText().toString().contains("%") && primaryDisplay.getText().toString().contains("+") && primaryDisplay.length() != 0) {
@@ -547,7 +548,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String result1 = String.valueOf(result);
                             String equation = expression1 + " = " + result1;
 
-                            history.addEntry(calcName, equation);
+                            history.insert(calcName, equation);
                         }
 
                     } else if (primaryDisplay.getText().toString().contains("%") && primaryDisplay.getText().toString().contains("-") && primaryDisplay.length() != 0) {
@@ -568,7 +569,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         String result1 = String.valueOf(result);
                         String equation = expression1 + " = " + result1;
 
-                        history.addEntry(calcName, equation);
+                        history.insert(calcName, equation);
 
                     } else if (primaryDisplay.getText().toString().contains("%") && primaryDisplay.getText().toString().contains("/") && primaryDisplay.length() != 0) {
                         String expression = primaryDisplay.getText().toString();
@@ -588,7 +589,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String result1 = String.valueOf(result);
                             String equation = expression1 + " = " + result1;
 
-                            history.addEntry(calcName, equation);
+                            history.insert(calcName, equation);
                         }
 
                     } else {
@@ -602,7 +603,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         String result = secondaryDisplay.getText().toString();
                         String equation = expression + " = " + result;
 
-                        history.addEntry(calcName, equation);
+                        history.insert(calcName, equation);
 
                         // evaluate the expression, show it as the new input and keep it as the only token
                         String evaluated = "Error";
@@ -640,6 +641,18 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         for (int i = 0; i < 7; i++) {
             String buttonText = (String) SPECIAL_BUTTONS[i].getText();
             SPECIAL_BUTTONS[i].setOnClickListener(new OperatorButtonClickListener(buttonText));
+        }
+
+        // The scientific layout's keys (sin, cos, tan, ln, log, !, I, e, ^, (), A) reach the same
+        // listener; the standard layout has none of them.
+        final int[] SCIENTIFIC_BUTTONS = {R.id.button_sin, R.id.button_cos, R.id.button_tan, R.id.button_ln,
+                R.id.button_log, R.id.button_factorial, R.id.button_pi, R.id.button_e, R.id.button_power,
+                R.id.button_bracket, R.id.button_root};
+        for (int id : SCIENTIFIC_BUTTONS) {
+            TextView key = findViewById(id);
+            if (key != null) {
+                key.setOnClickListener(new OperatorButtonClickListener((String) key.getText()));
+            }
         }
 
         // An empty display resets the bracket toggle before new speech arrives.
@@ -792,6 +805,13 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
     }
 
     /**
+     * The layout onCreate shows; ScientificCalActivity shows the one with the scientific keys.
+     */
+    public int layoutId() {
+        return R.layout.activity_calculator;
+    }
+
+    /**
      * Reads from calculator, so it must not be called before onCreate has assigned it.
      */
     public String currentText() {
@@ -817,12 +837,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                 .replace("-", "-")
                 .replace("n ", "ln(")
                 .replace("l ", "log(")
-                .replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(")
+                .replace("\u221a ", "\u221a(")
                 .replace("s ", "sin(")
                 .replace("c ", "cos(")
                 .replace("t ", "tan(")
                 .replace(" ", "")
-                .replace("\u00e2\u02c6\u017e", "Infinity")
+                .replace("\u221e", "Infinity")
                 .replace("NaN", "Undefined");
         return displayText;
     }
@@ -862,22 +882,21 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
     }
 
     /**
-     * All arithmetic before the final division by 100d is int arithmetic, so it truncates. Example
-     * with '*': o1=1, o2=3 gives 100/3=33, then 0.33. With '/': o1=7, o2=2 gives 700/2=350, then
-     * 350.0. An o2 of zero throws ArithmeticException. An o1 above about 21 million overflows o1 *
-     * 100.
+     * "o1 op o2%" in double arithmetic: '*' gives o1*o2/100 (200 * 5% = 10), '+' gives
+     * o1 + o1*o2/100 (50 + 10% = 55), '-' gives o1 - o1*o2/100, '/' gives o1*100/o2 (an o2 of zero
+     * gives an infinite result).
      */
     public double calculatePercent(int o1, int o2, char operator) {
         double result = 0;
 
         if (operator == '/') {
-            result = (o1 * 100) / o2;
+            result = o1 * 100d / o2;
         } else if (operator == '*') {
-            result = ((o1 * 100) / o2) / 100d;
+            result = o1 * (double) o2 / 100d;
         } else if (operator == '+') {
-            result = ((o1 + 100) / o2) / 100d;
+            result = o1 + o1 * (double) o2 / 100d;
         } else if (operator == '-') {
-            result = ((o1 - 100) / o2) / 100d;
+            result = o1 - o1 * (double) o2 / 100d;
         }
 
         return result;
@@ -1097,7 +1116,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String result1 = secondaryDisplay.getText().toString();
                                 String equation = expression1 + " = " + result1;
 
-                                history.addEntry(calcName, equation);
+                                history.insert(calcName, equation);
 
                             } else {
                                 if (speechEnabled)
@@ -1117,7 +1136,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                     String result1 = secondaryDisplay.getText().toString();
                     String equation = expression1 + " = " + result1;
 
-                    history.addEntry(calcName, equation);
+                    history.insert(calcName, equation);
                 }
 
 
@@ -1167,7 +1186,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     String result1 = secondaryDisplay.getText().toString();
                                     String equation = expression1 + " = " + result1;
 
-                                    history.addEntry(calcName, equation);
+                                    history.insert(calcName, equation);
 
 
                                 } else {
@@ -1200,7 +1219,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     String result1 = secondaryDisplay.getText().toString();
                                     String equation = expression1 + " = " + result1;
 
-                                    history.addEntry(calcName, equation);
+                                    history.insert(calcName, equation);
 
 
                                 } else {
@@ -1233,7 +1252,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     String result1 = secondaryDisplay.getText().toString();
                                     String equation = expression1 + " = " + result1;
 
-                                    history.addEntry(calcName, equation);
+                                    history.insert(calcName, equation);
 
 
                                 } else {
@@ -1265,7 +1284,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     String result1 = secondaryDisplay.getText().toString();
                                     String equation = expression1 + " = " + result1;
 
-                                    history.addEntry(calcName, equation);
+                                    history.insert(calcName, equation);
 
 
                                 } else {
@@ -1291,7 +1310,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                     String result1 = secondaryDisplay.getText().toString();
                     String equation = expression1 + " = " + result1;
 
-                    history.addEntry(calcName, equation);
+                    history.insert(calcName, equation);
                 }
 
             }

@@ -1,0 +1,168 @@
+package com.talverel.voicecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenShortCutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import o.HistoryDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorActivityTest {
+
+    /** Presses the keys with these labels (or ids, for the keys drawn as images). */
+    static void press(Activity activity, String... keys) {
+        for (String key : keys) {
+            View view = key.equals("DEL") ? activity.findViewById(R.id.buttonC) : find(activity.getWindow().getDecorView(), key);
+            assertTrue("no key " + key, view != null && view.performClick());
+        }
+    }
+
+    static View find(View view, String label) {
+        if (view instanceof TextView && view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void speak(CalculatorActivity activity, String words) {
+        Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words)));
+        activity.onActivityResult(1, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void standardKeysComputeSaveAndNavigate() {
+        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        press(activity, "1", "2", "+", "7", "×", "3");
+        assertEquals("33", text(activity, R.id.display_secondary));
+        press(activity, "=");
+        assertEquals("33", text(activity, R.id.display_primary));
+        assertEquals("", text(activity, R.id.display_secondary));
+        assertEquals("12+7*3 = 33", new HistoryDatabase(activity).getHistoryByCalcName("STANDARD").get(0));
+        press(activity, "AC", "7", "÷", "2", "=");
+        assertEquals("3.5", text(activity, R.id.display_primary));
+        press(activity, "AC", "9", "÷", "0", "=");
+        assertEquals("Infinity", text(activity, R.id.display_primary));
+        assertEquals("", activity.currentText());
+        press(activity, "1", "2", "−", "DEL");
+        assertEquals("12", text(activity, R.id.display_primary));
+        press(activity, "DEL");
+        assertEquals("1", text(activity, R.id.display_primary));
+        press(activity, "AC");
+        assertEquals("", text(activity, R.id.display_primary) + text(activity, R.id.display_secondary));
+
+        activity.findViewById(R.id.speech).performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("SPEECH", true));
+        assertFalse(Robolectric.setupActivity(CalculatorActivity.class).speechEnabled);
+        activity.findViewById(R.id.info_btn).performClick();
+        assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.settings).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("STANDARD", history.getStringExtra("calcName"));
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void keysBuildOnlyWellFormedInput() {
+        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        press(activity, "+", "−", "3", "+", "×", "2");
+        assertEquals("-3*2", text(activity, R.id.display_primary));
+        assertEquals("-6", text(activity, R.id.display_secondary));
+        press(activity, "AC", ".", "5", ".", "×", "−", "2", "=");
+        assertEquals("-1", text(activity, R.id.display_primary));
+        press(activity, "AC", "5", "+", "=");
+        assertEquals("Error", text(activity, R.id.display_primary));
+    }
+
+    @Test
+    public void percentKeyUsesPercentRules() {
+        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        press(activity, "5", "0", "+", "1", "0", "%", "=");
+        assertEquals(55.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        press(activity, "AC", "2", "0", "0", "×", "5", "%", "=");
+        assertEquals(10.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        press(activity, "AC", "5", "0", "−", "1", "0", "%", "=");
+        assertEquals(45.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        press(activity, "AC", "2", "0", "0", "÷", "5", "%", "=");
+        assertEquals(4000.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+    }
+
+    @Test
+    public void voiceInputBecomesAnExpression() {
+        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        activity.findViewById(R.id.voice_mic).performClick();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivity().getAction());
+        speak(activity, "two plus three");
+        assertEquals("2+3", text(activity, R.id.display_primary));
+        assertEquals("5", text(activity, R.id.display_secondary));
+        assertEquals("2+3 = 5", new HistoryDatabase(activity).getHistoryByCalcName("STANDARD").get(0));
+        press(activity, "AC");
+        speak(activity, "five hundred times ten percent");
+        assertEquals(50.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        press(activity, "AC", "4", "×", "3");
+        speak(activity, "hello there");
+        assertEquals("Didn't get voice try again", ShadowToast.getTextOfLatestToast());
+        assertEquals("4*3", text(activity, R.id.display_primary));
+        speak(activity, "plus three");
+        assertEquals("12+3", text(activity, R.id.display_primary));
+        assertEquals("15", text(activity, R.id.display_secondary));
+    }
+
+    @Test
+    public void scientificKeysUseTheSameCalculator() {
+        ScientificCalActivity activity = Robolectric.setupActivity(ScientificCalActivity.class);
+        press(activity, "sin", "3", "0");
+        assertEquals("sin(30", text(activity, R.id.display_primary));
+        assertEquals("0.5", text(activity, R.id.display_secondary));
+        String[][] cases = {{"5", "!"}, {"2", "^", "1", "0"}, {"log", "1", "0", "0"}, {"A", "8", "1"},
+                {"()", "2", "+", "3", "()", "×", "4"}};
+        String[] results = {"120", "1024", "2", "9", "20"};
+        for (int i = 0; i < cases.length; i++) {
+            press(activity, "AC");
+            press(activity, cases[i]);
+            press(activity, "=");
+            assertEquals(results[i], text(activity, R.id.display_primary));
+        }
+    }
+
+    @Test
+    public void floatingCalculatorIsADialogWindow() {
+        FloatingOpenShortCutActivity activity = Robolectric.setupActivity(FloatingOpenShortCutActivity.class);
+        assertTrue(activity.getWindow().isFloating());
+        press(activity, "2", "+", "3", "=");
+        assertEquals("5", text(activity, R.id.display_primary));
+    }
+}
