@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing, which is not served here: it answers unpaid. Only a test's own
+// call to BillingClient.recordPurchase puts a purchase in it.
+package shared;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

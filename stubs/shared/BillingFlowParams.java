@@ -1,0 +1,11 @@
+// Stand-in for Google Play Billing, which is not served here: it answers unpaid. Only a test's own
+// call to BillingClient.recordPurchase puts a purchase in it.
+package shared;
+
+public class BillingFlowParams {
+    public String sku;
+
+    public BillingFlowParams(String sku) {
+        this.sku = sku;
+    }
+}
