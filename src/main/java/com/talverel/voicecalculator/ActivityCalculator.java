@@ -20,7 +20,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.appizona.yehiahd.fastsave.FastSave;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -28,6 +27,9 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
+
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Standard calculator screen driven by keys, voice input and spoken feedback. Percent expressions
@@ -1285,19 +1287,19 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
     private void AdMobConsent() {
         // the ad layout is always hidden; the consent flow below is never reached
-        if (FastSave.getInstance().getBoolean("REMOVE_ADS") || true) {
+        if (Settings.getInstance().getBoolean("REMOVE_ADS") || true) {
             rel_ad_layout=findViewById(R.id.ad_layout);
             rel_ad_layout.setVisibility(View.GONE);
         } else {
 
-            if (eu_consent_Class.isOnline(ActivityCalculator.this)) {
+            if (ConsentHelper.canShowAds(ActivityCalculator.this)) {
 
-                if (FastSave.getInstance().getBoolean("EEA_USER")) {
+                if (Settings.getInstance().getBoolean("EEA_USER")) {
 
-                    if (FastSave.getInstance().getBoolean("ADS_CONSENT_SET")) {
+                    if (Settings.getInstance().getBoolean("ADS_CONSENT_SET")) {
                         LoadAd();
                     } else {
-                        eu_consent_Class.DoConsentProcess(ActivityCalculator.this, activity);
+                        ConsentHelper.requestConsent(ActivityCalculator.this, activity);
                     }
 
                 } else {
@@ -1316,7 +1318,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             // The "npa" bundle goes on the request only when SHOW_NON_PERSONALIZE_ADS is set;
             // otherwise a default request is built.
             extras.putString("npa", "1");
-            if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
+            if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
                 banner_adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
                 banner_adRequest = new AdRequest.Builder().build();

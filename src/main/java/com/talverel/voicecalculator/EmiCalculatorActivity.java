@@ -19,37 +19,36 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.internal.AdClientRegistry;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderFactory;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.Logger;
+import com.google.android.gms.ads.internal.MobileAdsService;
+import com.google.android.gms.ads.internal.NativeAdImage;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.NativeAdListenerWrapper;
+import com.google.android.gms.ads.internal.NativeAdLoaderService;
+import com.google.android.gms.ads.internal.NativeAdOptionsWrapper;
+import com.google.android.gms.ads.internal.Preconditions;
 
-import o.AdConsentHelper;
-import o.AdListener;
-import o.AdListenerAdapter;
-import o.AdLoader;
-import o.AdLoaderBuilder;
-import o.AdLoaderBuilderTask;
-import o.AdLog;
-import o.AdRequest;
-import o.AdapterCreator;
-import o.AppPreferences;
-import o.ClientApi;
-import o.ClientApiRegistry;
+import o.ConsentHelper;
 import o.EmiInterstitialAdListener;
-import o.InterstitialAd;
-import o.Lifecycle;
-import o.LifecycleRegistry;
-import o.NativeAdImageImpl;
-import o.NativeAdOptions;
-import o.NativeAdOptionsParcel;
-import o.Preconditions;
-import o.ProcessLifecycleOwner;
-import o.UnifiedNativeAd;
-import o.UnifiedNativeAdImpl;
-import o.UnifiedNativeAdListenerAdapter;
+import o.Settings;
 import o.VideoLifecycleListener;
-import o.VideoOptions;
 
 /**
  * Loan instalment (EMI) screen. It computes EMI, total interest and total payment. It also hosts a
@@ -85,13 +84,13 @@ public class EmiCalculatorActivity extends AppCompatActivity {
      * consent is set.
      */
     public final void showTestAds() {
-        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (AdConsentHelper.isNetworkAvailable(this)) {
-                if (AppPreferences.getInstance().getBoolean("EEA_USER", false)) {
-                    if (AppPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+        if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (ConsentHelper.canShowAds(this)) {
+                if (Settings.getInstance().getBoolean("EEA_USER", false)) {
+                    if (Settings.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         initializeAds();
                     } else {
-                        AdConsentHelper.requestConsent(this, currentActivity);
+                        ConsentHelper.requestConsent(this, currentActivity);
                     }
                 } else {
                     initializeAds();
@@ -109,13 +108,13 @@ public class EmiCalculatorActivity extends AppCompatActivity {
      * hidden. Any exception here is printed and the screen carries on without ads.
      */
     public final void initializeAds() {
-        if (AppPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+        if (Settings.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
             try {
                 Bundle extras = new Bundle();
                 // "npa" = "1" is the AdMob extra that asks for non-personalized ads. It is
                 // attached only when SHOW_NON_PERSONALIZE_ADS is set.
                 extras.putString("npa", "1");
-                if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     adRequest = builder.build();
@@ -135,7 +134,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                 // LOAD INTERSTITIAL AD
 
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdId);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
                 interstitialAd.loadAd(adRequest);
 
                 interstitialAd.setAdListener(new EmiInterstitialAdListener(this));
@@ -171,20 +170,20 @@ public class EmiCalculatorActivity extends AppCompatActivity {
      * loading goes on without that setting.
      */
     public final void loadNativeAd() {
-        String adUnitId = eu_consent_Helper.nativeAdId;
+        String adUnitId = eu_consent_Helper.NATIVE_AD_UNIT_ID;
         Preconditions.checkNotNull(this, "context cannot be null");
-        ClientApi clientApi =
-                ClientApiRegistry.instance.clientApi;
+        MobileAdsService clientApi =
+                AdClientRegistry.instance.service;
         AdapterCreator adapterCreator = new AdapterCreator();
         if (clientApi == null) {
             // Throwing null raises a NullPointerException when no client API is registered, before
             // any request is made.
             throw null;
         }
-        AdLoaderBuilder adLoaderBuilder =
-                (AdLoaderBuilder)
-                        new AdLoaderBuilderTask(clientApi, this, adUnitId, adapterCreator)
-                                .call(this, false);
+        NativeAdLoaderService adLoaderBuilder =
+                (NativeAdLoaderService)
+                        new AdLoaderBuilderFactory(clientApi, this, adUnitId, adapterCreator)
+                                .create(this, false);
 
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -219,8 +218,8 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                 ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(ad.getCallToAction());
                 // The icon is read from the implementation's field. A null icon collapses the view
                 // with GONE.
-                UnifiedNativeAdImpl adIcon = (UnifiedNativeAdImpl) ad;
-                NativeAdImageImpl icon = adIcon.icon;
+                NativeAdImpl adIcon = (NativeAdImpl) ad;
+                NativeAdImage icon = adIcon.icon;
                 if (icon == null) {
                     adView.findViewById(R.id.ad_app_icon).setVisibility(View.GONE);
                 } else {
@@ -276,22 +275,22 @@ public class EmiCalculatorActivity extends AppCompatActivity {
             }
         };
         try {
-            adLoaderBuilder.setUnifiedNativeAdListener(new UnifiedNativeAdListenerAdapter(onNativeAdLoadedListener));
+            adLoaderBuilder.addNativeAdListener(new NativeAdListenerWrapper(onNativeAdLoadedListener));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to add google native ad listener", e);
+            Logger.warn("Failed to add google native ad listener", e);
         }
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.startMuted = true;
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-        nativeAdOptionsBuilder.videoOptions = videoOptions;
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
         NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
         try {
-            adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(nativeAdOptions));
+            adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdOptions));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to specify native ad options", e);
+            Logger.warn("Failed to specify native ad options", e);
         }
 
         AdListener adListener = new AdListener() {
@@ -302,22 +301,22 @@ public class EmiCalculatorActivity extends AppCompatActivity {
             }
         };
         try {
-            adLoaderBuilder.setAdListener(new AdListenerAdapter(adListener));
+            adLoaderBuilder.setAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to set AdListener.", e);
+            Logger.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader = null;
         try {
             adLoader = new AdLoader(this, adLoaderBuilder.build());
         } catch (RemoteException e) {
-            AdLog.error("Failed to build AdLoader.", e);
+            Logger.error("Failed to build AdLoader.", e);
         }
         // Same non-personalized rule as the interstitial request, built separately for the native
         // load.
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
-        if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+        if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             nativeAdRequest = builder.build();
@@ -330,14 +329,14 @@ public class EmiCalculatorActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Called first on every back press, before the ad decision.
-        BackPressTracker.onBackPressed();
-        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        BackPressTracker.track();
+        if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     // The interstitial shows only while the whole app process is at least STARTED,
                     // i.e. in the foreground. This branch does not call closeActivity; every other
                     // case closes the screen at once.
-                    if (((LifecycleRegistry) ProcessLifecycleOwner.sInstance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         interstitialAd.show();
                     } else {
                         closeActivity();

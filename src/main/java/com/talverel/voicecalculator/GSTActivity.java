@@ -18,44 +18,43 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.internal.AdClientRegistry;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderFactory;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.Logger;
+import com.google.android.gms.ads.internal.MobileAdsService;
+import com.google.android.gms.ads.internal.NativeAdImage;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.NativeAdListenerWrapper;
+import com.google.android.gms.ads.internal.NativeAdLoaderService;
+import com.google.android.gms.ads.internal.NativeAdOptionsWrapper;
+import com.google.android.gms.ads.internal.Preconditions;
 
 import o.AddGstClickListener;
-import o.AdConsentHelper;
-import o.AdListener;
-import o.AdListenerAdapter;
-import o.AdLoader;
-import o.AdLoaderBuilder;
-import o.AdLoaderBuilderTask;
-import o.AdLog;
-import o.AdRequest;
-import o.AdapterCreator;
 import o.AmountInputFilter;
 import o.AmountTextWatcher;
-import o.AppPreferences;
 import o.CalculateClickListener;
-import o.ClientApi;
-import o.ClientApiRegistry;
+import o.ConsentHelper;
 import o.GstVideoLifecycleListener;
-import o.InterstitialAd;
 import o.InterstitialAdEventListener;
-import o.Lifecycle;
-import o.LifecycleRegistry;
-import o.NativeAdImageImpl;
-import o.NativeAdOptions;
-import o.NativeAdOptionsParcel;
-import o.Preconditions;
-import o.ProcessLifecycleOwner;
 import o.RateInputFilter;
 import o.RateTextWatcher;
 import o.RemoveGstClickListener;
-import o.UnifiedNativeAd;
-import o.UnifiedNativeAdImpl;
-import o.UnifiedNativeAdListenerAdapter;
-import o.VideoOptions;
+import o.Settings;
 
 /**
  * GST screen that adds tax to, or removes it from, an amount at a given rate, with the same ad
@@ -94,13 +93,13 @@ public class GSTActivity extends AppCompatActivity {
      * stored consent is asked for it, and no ads load until consent is stored.
      */
     public final void showTestAds() {
-        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (AdConsentHelper.isNetworkAvailable(this)) {
-                if (AppPreferences.getInstance().getBoolean("EEA_USER", false)) {
-                    if (AppPreferences.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
+        if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
+            if (ConsentHelper.canShowAds(this)) {
+                if (Settings.getInstance().getBoolean("EEA_USER", false)) {
+                    if (Settings.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         initializeAds();
                     } else {
-                        AdConsentHelper.requestConsent(this, currentActivity);
+                        ConsentHelper.requestConsent(this, currentActivity);
                     }
                 } else {
                     initializeAds();
@@ -118,12 +117,12 @@ public class GSTActivity extends AppCompatActivity {
      * Exceptions are printed and swallowed.
      */
     public final void initializeAds() {
-        if (AppPreferences.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
+        if (Settings.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
             try {
                 Bundle extras = new Bundle();
                 // Non-personalized request extra, sent only when SHOW_NON_PERSONALIZE_ADS is set.
                 extras.putString("npa", "1");
-                if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+                if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     adRequest = builder.build();
@@ -141,7 +140,7 @@ public class GSTActivity extends AppCompatActivity {
                 // LOAD INTERSTITIAL AD
 
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdId);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
                 interstitialAd.loadAd(adRequest);
 
                 interstitialAd.setAdListener(new InterstitialAdEventListener(GSTActivity.this));
@@ -175,19 +174,19 @@ public class GSTActivity extends AppCompatActivity {
      * with whatever settings took.
      */
     public final void loadNativeAd() {
-        String adUnitId = eu_consent_Helper.nativeAdId;
+        String adUnitId = eu_consent_Helper.NATIVE_AD_UNIT_ID;
         Preconditions.checkNotNull(this, "context cannot be null");
-        ClientApi clientApi =
-                ClientApiRegistry.instance.clientApi;
+        MobileAdsService clientApi =
+                AdClientRegistry.instance.service;
         AdapterCreator adapterCreator = new AdapterCreator();
         if (clientApi == null) {
             // Ends the load with a NullPointerException when the registry holds no client API.
             throw null;
         }
-        AdLoaderBuilder adLoaderBuilder =
-                (AdLoaderBuilder)
-                        new AdLoaderBuilderTask(clientApi, this, adUnitId, adapterCreator)
-                                .call(this, false);
+        NativeAdLoaderService adLoaderBuilder =
+                (NativeAdLoaderService)
+                        new AdLoaderBuilderFactory(clientApi, this, adUnitId, adapterCreator)
+                                .create(this, false);
 
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onNativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
@@ -218,8 +217,8 @@ public class GSTActivity extends AppCompatActivity {
                 // Optional assets are hidden when the ad does not provide them.
 
                 ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(ad.getCallToAction());
-                UnifiedNativeAdImpl adIcon = (UnifiedNativeAdImpl) ad;
-                NativeAdImageImpl icon = adIcon.icon;
+                NativeAdImpl adIcon = (NativeAdImpl) ad;
+                NativeAdImage icon = adIcon.icon;
                 if (icon == null) {
                     adView.findViewById(R.id.ad_app_icon).setVisibility(View.GONE);
                 } else {
@@ -271,23 +270,23 @@ public class GSTActivity extends AppCompatActivity {
             }
         };
         try {
-            adLoaderBuilder.setUnifiedNativeAdListener(new UnifiedNativeAdListenerAdapter(onNativeAdLoadedListener));
+            adLoaderBuilder.addNativeAdListener(new NativeAdListenerWrapper(onNativeAdLoadedListener));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to add google native ad listener", e);
+            Logger.warn("Failed to add google native ad listener", e);
         }
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         // Native video starts muted.
-        videoOptionsBuilder.startMuted = true;
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
-        nativeAdOptionsBuilder.videoOptions = videoOptions;
+        nativeAdOptionsBuilder.setVideoOptions(videoOptions);
         NativeAdOptions nativeAdOptions = nativeAdOptionsBuilder.build();
         try {
-            adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsParcel(nativeAdOptions));
+            adLoaderBuilder.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdOptions));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to specify native ad options", e);
+            Logger.warn("Failed to specify native ad options", e);
         }
 
         AdListener adListener = new AdListener() {
@@ -297,20 +296,20 @@ public class GSTActivity extends AppCompatActivity {
             }
         };
         try {
-            adLoaderBuilder.setAdListener(new AdListenerAdapter(adListener));
+            adLoaderBuilder.setAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to set AdListener.", e);
+            Logger.warn("Failed to set AdListener.", e);
         }
 
         AdLoader adLoader = null;
         try {
             adLoader = new AdLoader(this, adLoaderBuilder.build());
         } catch (RemoteException e) {
-            AdLog.error("Failed to build AdLoader.", e);
+            Logger.error("Failed to build AdLoader.", e);
         }
         Bundle extras = new Bundle();
         extras.putString("npa", "1");
-        if (AppPreferences.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
+        if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             nativeAdRequest = builder.build();
@@ -322,13 +321,13 @@ public class GSTActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BackPressTracker.onBackPressed();
-        if (!AppPreferences.getInstance().getBoolean("REMOVE_ADS", false)) {
+        BackPressTracker.track();
+        if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     // Shown only when the app process is at least STARTED. Otherwise, or with no
                     // loaded ad, the screen closes directly.
-                    if (((LifecycleRegistry) ProcessLifecycleOwner.sInstance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         interstitialAd.show();
                     } else {
                         closeActivity();

@@ -13,25 +13,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import o.AdRequest;
-import o.AdSize;
 import o.ConsentHelper;
 import o.HistoryAdapter;
 import o.HistoryDatabase;
 import o.HistoryFullAdListener;
 import o.HistoryFullNoDeleteListener;
 import o.HistoryFullYesDeleteListener;
-import o.InterstitialAd;
-import o.Lifecycle;
-import o.LifecycleRegistry;
-import o.ProcessLifecycleOwner;
 import o.Settings;
 
 /**
@@ -196,15 +195,15 @@ public class HistoryFullActivity extends AppCompatActivity {
             float density = outMetrics.density;
             // The cast truncates. For example, 1440 px / 3.5 density = 411.4, which gives 411 dp.
             int adWidth = (int) (widthPx / density);  // in Density Pixel
-            adView.setAdSize(AdSize.a(this, adWidth));
-            adView.setAdUnitId(eu_consent_Helper.banner);
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+            adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
             adView.loadAd(adRequest);
 
             adLayout = findViewById(R.id.ad_layout);
             adLayout.addView(adView);
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(eu_consent_Helper.interstitialHome);
+            interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
             interstitialAd.loadAd(interstitialRequest);
             interstitialAd.setAdListener(new HistoryFullAdListener(this));
 
@@ -232,7 +231,7 @@ public class HistoryFullActivity extends AppCompatActivity {
         // method does not finish the screen.
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false) && interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
-                if (((LifecycleRegistry) ProcessLifecycleOwner.sInstance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
                 } else {
                     finishWithoutAnimation();

@@ -9,19 +9,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenShortCutActivity;
 
-import o.AdRequest;
-import o.AdSize;
 import o.ConsentHelper;
-import o.InterstitialAd;
-import o.Lifecycle;
-import o.LifecycleRegistry;
 import o.MainAdListener;
-import o.ProcessLifecycleOwner;
 import o.Settings;
 
 /**
@@ -131,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
     public final void showAdThenOpen() {
         if (interstitialAd != null) {
             if (interstitialAd.isLoaded()) {
-                if (((LifecycleRegistry) ProcessLifecycleOwner.sInstance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     interstitialAd.show();
                 } else {
                     openSelectedScreen();
@@ -220,15 +219,15 @@ public class MainActivity extends AppCompatActivity {
             AdView adView = new AdView(MainActivity.currentActivity);
             // This screen uses a fixed AdSize constant instead of a width computed from the
             // display.
-            adView.setAdSize(AdSize.k);
-            adView.setAdUnitId(eu_consent_Helper.banner);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
             adView.loadAd(adRequest);
 
             adLayout = findViewById(R.id.ad_layout);
             adLayout.addView(adView);
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(eu_consent_Helper.interstitialHome);
+            interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
             interstitialAd.loadAd(interstitialRequest);
             interstitialAd.setAdListener(new MainAdListener(this));
 

@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import lib.AdRequest;
-import lib.AdSizeHelper;
-import lib.ConsentHelper;
-import lib.Settings;
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Menu screen for the calculators and unit converters. Each card opens its own screen, and a
@@ -89,11 +89,11 @@ public class OtherActivity extends AppCompatActivity {
                 // Otherwise a plain request is built and the bundle is left unused.
                 extras.putString("npa", "1");
                 if(Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                    AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     adRequest = adRequestBuilder.build();
                 } else {
-                    adRequest = new AdRequest.AdRequestBuilder().build();
+                    adRequest = new AdRequest.Builder().build();
                 }
                 //Get the adView to show ad with the request
                 AdView adView = new AdView(currentActivity);
@@ -103,9 +103,9 @@ public class OtherActivity extends AppCompatActivity {
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
-                adView.setAdSize(AdSizeHelper.getAdaptiveSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
 
-                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
+                adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
                 //Show the ad
                 adView.loadAd(adRequest);
 

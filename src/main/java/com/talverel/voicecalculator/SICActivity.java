@@ -17,47 +17,47 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.internal.AdClientRegistry;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderFactory;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.Logger;
+import com.google.android.gms.ads.internal.MobileAdsService;
+import com.google.android.gms.ads.internal.NativeAdImage;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.NativeAdListenerWrapper;
+import com.google.android.gms.ads.internal.NativeAdLoaderService;
+import com.google.android.gms.ads.internal.NativeAdOptionsWrapper;
+import com.google.android.gms.ads.internal.Preconditions;
 
-import lib.AdListener;
-import lib.AdListenerWrapper;
-import lib.AdLoader;
-import lib.AdLoaderBuilderFactory;
-import lib.AdRequest;
-import lib.AdRequestTracker;
 import lib.AmountInputFilter;
 import lib.AmountTextWatcher;
 import lib.CalculateClickListener;
 import lib.ConverterUtils;
-import lib.InterstitialAd;
 import lib.InterstitialAdListener;
-import lib.Lifecycle;
-import lib.LifecycleHolder;
-import lib.LifecycleOwner;
-import lib.Logger;
-import lib.MobileAds;
-import lib.MobileAdsService;
 import lib.MonthsClickListener;
-import lib.NativeAd;
-import lib.NativeAdConfiguration;
-import lib.NativeAdImage;
-import lib.NativeAdImpl;
-import lib.NativeAdListenerWrapper;
-import lib.NativeAdLoaderService;
-import lib.NativeAdOptions;
-import lib.NativeAdOptionsWrapper;
-import lib.Preconditions;
 import lib.RateInputFilter;
 import lib.RateTextWatcher;
-import lib.Settings;
 import lib.VideoLifecycleListener;
 import lib.YearClickListener;
 import lib.YearMonthInputFilter;
 import lib.YearMonthTextWatcher;
-import lib.ConsentHelper;
+
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Interest calculator screen, opened from the interest card. Input checks and the calculation are
@@ -75,7 +75,7 @@ public class SICActivity extends AppCompatActivity {
     public RelativeLayout adLayout;
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
-    public NativeAd nativeAd;
+    public UnifiedNativeAd nativeAd;
     public static Activity currentActivity;
     public AdRequest loaderRequest;
 
@@ -123,11 +123,11 @@ public class SICActivity extends AppCompatActivity {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
                 if(Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                    AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+                    AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                     adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                     adRequest = adRequestBuilder.build();
                 } else {
-                    adRequest = new AdRequest.AdRequestBuilder().build();
+                    adRequest = new AdRequest.Builder().build();
                 }
 
                 //Get the adLayout and make it visible
@@ -139,7 +139,7 @@ public class SICActivity extends AppCompatActivity {
 
                 //Load Interstitial ad
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
                 interstitialAd.loadAd(adRequest);
 
                 //Listen for interstitial ad events
@@ -159,11 +159,11 @@ public class SICActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        AppHelper.onBackNavigation();
+        BackPressTracker.track();
         if(!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
-                    if (((LifecycleOwner) LifecycleHolder.instance.getLifecycle()).currentState.isAtLeast(Lifecycle.LifecycleState.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         interstitialAd.show();
                     } else {
                         closeScreen();
@@ -198,16 +198,16 @@ public class SICActivity extends AppCompatActivity {
      * and the following steps still run.
      */
     public final void loadNativeAd() {
-        String format = eu_consent_Helper.nativeAdUnitId;
+        String format = eu_consent_Helper.NATIVE_AD_UNIT_ID;
         Preconditions.checkNotNull(this, "context cannot be null");
-        MobileAdsService mobileAdsService = MobileAds.instance.service;
-        AdRequestTracker nativeAdViewDelegate = new AdRequestTracker();
+        MobileAdsService mobileAdsService = AdClientRegistry.instance.service;
+        AdapterCreator nativeAdViewDelegate = new AdapterCreator();
         NativeAdLoaderService nativeAdLoaderService =
                 (NativeAdLoaderService) new AdLoaderBuilderFactory(mobileAdsService, this, format, nativeAdViewDelegate).create(this, false);
         try {
-            nativeAdLoaderService.setNativeAdListener(new NativeAdListenerWrapper(new NativeAd.OnNativeAdLoadedListener() {
+            nativeAdLoaderService.addNativeAdListener(new NativeAdListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void onNativeAdLoaded(NativeAd nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
                     // Inflated without a parent. It is attached to native_ad_layout only after all
                     // fields are bound.
@@ -287,13 +287,13 @@ public class SICActivity extends AppCompatActivity {
             Logger.warn("Failed to add google native ad listener", e);
         }
 
-        NativeAdOptions.NativeAdOptionsBuilder adOptionsBuilder = new NativeAdOptions.NativeAdOptionsBuilder();
-        adOptionsBuilder.enabled = true;
-        NativeAdOptions adOptions = adOptionsBuilder.build();
+        VideoOptions.Builder adOptionsBuilder = new VideoOptions.Builder();
+        adOptionsBuilder.setStartMuted(true);
+        VideoOptions adOptions = adOptionsBuilder.build();
 
-        NativeAdConfiguration.NativeAdConfigurationBuilder nativeAdConfigurationBuilder = new NativeAdConfiguration.NativeAdConfigurationBuilder();
-        nativeAdConfigurationBuilder.adOptions = adOptions;
-        NativeAdConfiguration nativeAdConfiguration = nativeAdConfigurationBuilder.build();
+        NativeAdOptions.Builder nativeAdConfigurationBuilder = new NativeAdOptions.Builder();
+        nativeAdConfigurationBuilder.setVideoOptions(adOptions);
+        NativeAdOptions nativeAdConfiguration = nativeAdConfigurationBuilder.build();
 
         try {
             nativeAdLoaderService.setNativeAdOptions(new NativeAdOptionsWrapper(nativeAdConfiguration));
@@ -315,7 +315,7 @@ public class SICActivity extends AppCompatActivity {
 
         AdLoader unifiedNativeAdLoader = null;
         try {
-            unifiedNativeAdLoader = new AdLoader(this, nativeAdLoaderService.createLoader());
+            unifiedNativeAdLoader = new AdLoader(this, nativeAdLoaderService.build());
         } catch (RemoteException e) {
             Logger.error("Failed to build AdLoader.", e);
         }
@@ -323,11 +323,11 @@ public class SICActivity extends AppCompatActivity {
         //Check if NPA is required then make request non personalize
         Bundle extras = ConverterUtils.bundleOf("npa", "1");
         if(Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-            AdRequest.AdRequestBuilder adRequestBuilder = new AdRequest.AdRequestBuilder();
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
             loaderRequest = adRequestBuilder.build();
         } else {
-            loaderRequest = new AdRequest.AdRequestBuilder().build();
+            loaderRequest = new AdRequest.Builder().build();
         }
         unifiedNativeAdLoader.loadAd(loaderRequest);
     }

@@ -23,16 +23,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DecimalFormat;
 
-import o.InterstitialAd;
-import o.LifecycleHolder;
 import o.ConverterUtils;
 import o.InterstitialAdCallback;
 import o.DurationEditorActionListener;
@@ -46,10 +49,6 @@ import o.InitialAmountTextWatcher;
 import o.RateTextWatcher;
 import o.PeriodItemListener;
 import o.PeriodPopupDismissListener;
-import o.Lifecycle;
-import o.LifecycleRegistry;
-import o.AdRequest;
-import o.AdSizeHelper;
 import o.ConsentHelper;
 import o.ListItemAnimator;
 
@@ -204,13 +203,13 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handleBackPress();
+        BackPressTracker.track();
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     // The interstitial is shown only while the process lifecycle is at least
                     // STARTED. In that case this returns without finishing the activity.
-                    if (((LifecycleRegistry) LifecycleHolder.instance.getLifecycle()).mState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         interstitialAd.show();
                         return;
                     } else {
@@ -514,7 +513,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // Ads load only when REMOVE_ADS is unset. Where consent applies, EEA users also need
         // ADS_CONSENT_SET; without it, consent is requested instead of loading ads.
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (ConsentHelper.isConsentRequired(SIPCalculatorActivity.this)) {
+            if (ConsentHelper.canShowAds(SIPCalculatorActivity.this)) {
                 // the user is from the eu.
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
                     //if we have already asked for consent
@@ -569,14 +568,14 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 // 3.0 gives 360 dp.
                 int adWidth = (int) (adWidthPixels / density);
 
-                adView.setAdSize(AdSizeHelper.getAdSize(this, adWidth));
-                adView.setAdUnitId(eu_consent_Helper.bannerAdUnitId);
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
+                adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
                 adView.loadAd(bannerAdRequest);
                 adLayout = findViewById(R.id.ad_layout);
                 adLayout.addView(adView);
 
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialAdUnitId);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
                 interstitialAd.loadAd(interstitialAdRequest);
                 interstitialAd.setAdListener(new InterstitialAdCallback(this));
             } catch (Exception ex) {

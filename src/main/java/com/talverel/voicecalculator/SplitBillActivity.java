@@ -17,37 +17,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.internal.AdClientRegistry;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderFactory;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.Logger;
+import com.google.android.gms.ads.internal.MobileAdsService;
+import com.google.android.gms.ads.internal.NativeAdImage;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.NativeAdListenerWrapper;
+import com.google.android.gms.ads.internal.NativeAdLoaderService;
+import com.google.android.gms.ads.internal.NativeAdOptionsWrapper;
+import com.google.android.gms.ads.internal.Preconditions;
 
-import shared.AdClientRegistry;
-import shared.AdListener;
-import shared.AdListenerWrapper;
-import shared.AdLoader;
-import shared.AdLoaderBuilderFactory;
-import shared.AdRequest;
-import shared.AdapterCreator;
-import shared.ConsentHelper;
-import shared.InterstitialAd;
 import shared.InterstitialCallback;
-import shared.Lifecycle;
-import shared.LifecycleHolder;
-import shared.LifecycleRegistry;
-import shared.Logger;
-import shared.MobileAdsService;
-import shared.NativeAd;
-import shared.NativeAdImage;
-import shared.NativeAdImpl;
-import shared.NativeAdListenerWrapper;
-import shared.NativeAdLoaderService;
-import shared.NativeAdOptions;
-import shared.NativeAdOptionsWrapper;
-import shared.Preconditions;
-import shared.Settings;
 import shared.VideoLifecycleCallback;
-import shared.VideoOptions;
+
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Screen that splits a bill evenly among diners. It can also show a native ad in the ad layout and
@@ -61,7 +61,7 @@ public class SplitBillActivity extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public AdRequest interstitialAdRequest;
-    public NativeAd nativeAd;
+    public UnifiedNativeAd nativeAd;
     public RelativeLayout adLayout;
     public AdRequest nativeAdRequest;
     /**
@@ -74,14 +74,13 @@ public class SplitBillActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // This runs first on every back press, whatever the ad settings are.
-        BackPressHandler.handle();
+        BackPressTracker.track();
         // With REMOVE_ADS set, or no interstitial loaded yet, back closes the screen at once.
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
                 if (interstitialAd.isLoaded()) {
                     // Only show the interstitial while the app is at least started
-                    LifecycleRegistry lifecycleRegistry = (LifecycleRegistry) LifecycleHolder.instance.getLifecycle();
-                    if (lifecycleRegistry.mState.isAtLeast(Lifecycle.State.STARTED)) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // This branch does not call closeActivity, so the screen stays open while
                         // the interstitial shows.
                         interstitialAd.show();
@@ -136,7 +135,7 @@ public class SplitBillActivity extends AppCompatActivity {
     public final void showAdsIfAllowed() {
         boolean removeAds = Settings.getInstance().getBoolean("REMOVE_ADS", false);
         if (!removeAds) {
-            if (ConsentHelper.isConsentRequired(this)) {
+            if (ConsentHelper.canShowAds(this)) {
                 boolean userInEEA = Settings.getInstance().getBoolean("EEA_USER", false);
                 if (userInEEA) {
                     boolean userMadeConsentChoice = Settings.getInstance().getBoolean("ADS_CONSENT_SET", false);
@@ -211,16 +210,16 @@ public class SplitBillActivity extends AppCompatActivity {
         AdapterCreator adapterCreator = new AdapterCreator();
         AdLoader adLoader = null;
         NativeAdLoaderService loaderService = (NativeAdLoaderService) new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
-        NativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new NativeAd.OnUnifiedNativeAdLoadedListener() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(NativeAd unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 //Showing Ad...
                 FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
                 // Inflated without a parent because it is attached to frameLayout only after the
                 // old content is removed.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unified, null);
                 nativeAd = unifiedNativeAd;
-                nativeAd.getVideoController().setCallback(new VideoLifecycleCallback(SplitBillActivity.this));
+                nativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoLifecycleCallback(SplitBillActivity.this));
 
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -297,10 +296,10 @@ public class SplitBillActivity extends AppCompatActivity {
         }
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         // Video assets in the native ad start without sound.
-        videoOptionsBuilder.startMuted = true;
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.videoOptions = videoOptions;
+        adOptionsBuilder.setVideoOptions(videoOptions);
         NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             loaderService.setNativeAdOptions(new NativeAdOptionsWrapper(adOptions));

@@ -23,8 +23,26 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.internal.AdClientRegistry;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
+import com.google.android.gms.ads.internal.AdLoaderBuilderFactory;
+import com.google.android.gms.ads.internal.AdapterCreator;
+import com.google.android.gms.ads.internal.Logger;
+import com.google.android.gms.ads.internal.MobileAdsService;
+import com.google.android.gms.ads.internal.NativeAdImage;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.NativeAdListenerWrapper;
+import com.google.android.gms.ads.internal.NativeAdLoaderService;
+import com.google.android.gms.ads.internal.NativeAdOptionsWrapper;
+import com.google.android.gms.ads.internal.Preconditions;
 import com.talverel.voicecalculator.firebase.EveningNotifyService;
 import com.talverel.voicecalculator.firebase.MorningNotifyService;
 import com.talverel.voicecalculator.firebase.ReBootReceiver;
@@ -33,36 +51,19 @@ import java.util.List;
 
 import shared.AcknowledgeListener;
 import shared.AcknowledgePurchaseParams;
-import shared.AdClientRegistry;
-import shared.AdListener;
-import shared.AdListenerWrapper;
-import shared.AdLoader;
-import shared.AdLoaderBuilderFactory;
-import shared.AdRequest;
-import shared.AdapterCreator;
 import shared.BillingClient;
 import shared.BillingClientStateListener;
 import shared.BillingResult;
 import shared.BuyClickListener;
 import shared.CancelClickListener;
-import shared.ConsentHelper;
-import shared.Logger;
-import shared.MobileAdsService;
-import shared.NativeAd;
-import shared.NativeAdImage;
-import shared.NativeAdImpl;
-import shared.NativeAdListenerWrapper;
-import shared.NativeAdLoaderService;
-import shared.NativeAdOptions;
-import shared.NativeAdOptionsWrapper;
-import shared.Preconditions;
 import shared.Purchase;
 import shared.PurchasesUpdatedListener;
-import shared.Settings;
 import shared.VideoCallbackListener;
-import shared.VideoOptions;
 
 import rb.exit.nativelibrary.MyExitView;
+
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Home screen. It starts the notification services, marks ads as removed when a matching in-app
@@ -75,7 +76,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     public BillingClient billingClient;
     public RelativeLayout adLayout;
     public AdRequest adRequest;
-    public NativeAd nativeAd;
+    public UnifiedNativeAd nativeAd;
     /**
      * Set in onCreate and handed to ConsentHelper for its dialogs.
      */
@@ -90,7 +91,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         // through to MyExitView.
         boolean removeAds = Settings.getInstance().getBoolean("REMOVE_ADS", false);
         if (!removeAds) {
-            if (ConsentHelper.isConsentRequired(this)) {
+            if (ConsentHelper.canShowAds(this)) {
                 boolean isGooglePlayStoreAppsOnly = Settings.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false);
                 if (isGooglePlayStoreAppsOnly) {
                     boolean userInEEA = Settings.getInstance().getBoolean("EEA_USER", false);
@@ -256,7 +257,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         // user without a choice gets a consent request, and the layout is left as it was.
         boolean removeAds = Settings.getInstance().getBoolean("REMOVE_ADS", false);
         if (!removeAds) {
-            if (ConsentHelper.isConsentRequired(this)) {
+            if (ConsentHelper.canShowAds(this)) {
                 boolean userInEEA = Settings.getInstance().getBoolean("EEA_USER", false);
                 if (userInEEA) {
                     boolean userMadeConsentChoice = Settings.getInstance().getBoolean("ADS_CONSENT_SET", false);
@@ -331,16 +332,16 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         AdapterCreator adapterCreator = new AdapterCreator();
         AdLoader adLoader = null;
         NativeAdLoaderService loaderService = (NativeAdLoaderService) new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
-        NativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new NativeAd.OnUnifiedNativeAdLoadedListener() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void onUnifiedNativeAdLoaded(NativeAd unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 //Showing Ad...
                 FrameLayout frameLayout = findViewById(R.id.native_ad_layout);
                 // Inflated without a parent because it is attached to frameLayout only after the
                 // old content is removed.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.native_ad_unified, null);
                 nativeAd = unifiedNativeAd;
-                nativeAd.getVideoController().setCallback(new VideoCallbackListener(StartActivity.this));
+                nativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoCallbackListener(StartActivity.this));
 
                 adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
                 adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -417,10 +418,10 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         }
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
         // Video assets in the native ad start without sound.
-        videoOptionsBuilder.startMuted = true;
+        videoOptionsBuilder.setStartMuted(true);
         VideoOptions videoOptions = videoOptionsBuilder.build();
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.videoOptions = videoOptions;
+        adOptionsBuilder.setVideoOptions(videoOptions);
         NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             loaderService.setNativeAdOptions(new NativeAdOptionsWrapper(adOptions));

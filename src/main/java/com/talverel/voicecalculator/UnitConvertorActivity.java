@@ -13,9 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import o.AreaUnits;
 import o.ConsentHelper;
@@ -30,12 +35,6 @@ import o.Settings;
 import o.TemperatureUnits;
 import o.TimeUnits;
 import o.WeightUnits;
-import o.ay;
-import o.de;
-import o.rd;
-import o.wd;
-import o.wx;
-import o.xx;
 
 /**
  * Keypad-driven converter for one unit category chosen by the "unit" extra. The category fixes the
@@ -49,9 +48,9 @@ public class UnitConvertorActivity extends AppCompatActivity {
     public int dotState = 0;
 
     public RelativeLayout adLayout;
-    public ay interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public wx banner_adRequest,Interstitial_adRequest;
+    public AdRequest banner_adRequest,Interstitial_adRequest;
     public static UnitConvertorActivity instance;
     public static Activity currentActivity;
 
@@ -179,7 +178,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
         // show a banner; outside that region the banner is hidden.
         if (Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             hideAdBanner();
-        } else if (ConsentHelper.isEeaRegion(this)) {
+        } else if (ConsentHelper.canShowAds(this)) {
             // An EEA user without stored consent gets a consent request instead of a banner on
             // this resume. Once ADS_CONSENT_SET is true, the banner loads.
             if (Settings.getInstance().getBoolean("EEA_USER",false)) {
@@ -206,15 +205,15 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 // SHOW_NON_PERSONALIZE_ADS is set. Otherwise the requests carry no extras.
                 bundle.putString("npa", "1");
                 if (Settings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                    wx.a builder = new wx.a();
-                    builder.a(AdMobAdapter.class, bundle);
-                    banner_adRequest = builder.a();
-                    wx.a builder_inter = new wx.a();
-                    builder_inter.a(AdMobAdapter.class, bundle);
-                    Interstitial_adRequest = builder_inter.a();
+                    AdRequest.Builder builder = new AdRequest.Builder();
+                    builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    banner_adRequest = builder.build();
+                    AdRequest.Builder builder_inter = new AdRequest.Builder();
+                    builder_inter.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                    Interstitial_adRequest = builder_inter.build();
                 } else {
-                    banner_adRequest = new wx.a().a();
-                    Interstitial_adRequest = new wx.a().a();
+                    banner_adRequest = new AdRequest.Builder().build();
+                    Interstitial_adRequest = new AdRequest.Builder().build();
                 }
 
                 AdView adView = new AdView(currentActivity);
@@ -226,18 +225,18 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 // The banner width is given in dp, so the pixel width is divided by density and
                 // truncated. Example: 1080 px at density 2.625 gives 411.43, passed as 411.
                 int adWidth = (int) (widthPixels / density);
-                adView.setAdSize(xx.a(this, adWidth));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
 
-                adView.setAdUnitId(eu_consent_Helper.SAVED_CONVERTORS_BANNER_ID);
-                adView.a(banner_adRequest);
+                adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
+                adView.loadAd(banner_adRequest);
 
                 adLayout = findViewById(R.id.ad_layout);
                 adLayout.addView(adView);
 
-                interstitialAd = new ay(this);
-                interstitialAd.a(eu_consent_Helper.SAVED_CONVERTORS_INTERSTITIAL_ID);
-                interstitialAd.a(Interstitial_adRequest);
-                interstitialAd.a(new InterstitialListener(this));
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
+                interstitialAd.loadAd(Interstitial_adRequest);
+                interstitialAd.setAdListener(new InterstitialListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -256,14 +255,14 @@ public class UnitConvertorActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // BackPressHandler is notified on every back press, before deciding whether to finish.
-        BackPressHandler.onBackPressed();
+        // BackPressTracker is notified on every back press, before deciding whether to finish.
+        BackPressTracker.track();
         // With ads removed or no interstitial created, the screen finishes at once.
         if (Settings.getInstance().getBoolean("REMOVE_ADS", false) || interstitialAd == null) {
             finishWithoutAnimation();
-        } else if (interstitialAd.a()) {
-            if(((wd) de.j.a()).b_3.a(rd.b.STARTED)) {
-                interstitialAd.b();
+        } else if (interstitialAd.isLoaded()) {
+            if(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                interstitialAd.show();
             } else {
                 finishWithoutAnimation();
             }

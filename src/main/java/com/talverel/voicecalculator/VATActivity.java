@@ -38,13 +38,14 @@ import helpers.AddVatClickListener;
 import helpers.AmountInputFilter;
 import helpers.AmountTextWatcher;
 import helpers.CalculateClickListener;
-import helpers.ConsentHelper;
 import helpers.InterstitialAdListener;
 import helpers.NativeVideoLifecycleCallback;
 import helpers.RateInputFilter;
 import helpers.RateTextWatcher;
 import helpers.RemoveVatClickListener;
-import helpers.Settings;
+
+import o.ConsentHelper;
+import o.Settings;
 
 /**
  * Screen that adds or removes VAT from an amount at a given rate. It also shows native and
@@ -146,7 +147,7 @@ public class VATActivity extends AppCompatActivity {
      */
     public final void loadAdsWithConsent() {
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
-            if (ConsentHelper.isEeaRegion(this)) {
+            if (ConsentHelper.canShowAds(this)) {
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
                     if (Settings.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
                         loadBannerAd();
@@ -190,7 +191,7 @@ public class VATActivity extends AppCompatActivity {
                 loadNativeAd();
 
                 interstitialAd = new InterstitialAd(this);
-                interstitialAd.setAdUnitId(eu_consent_Helper.interstitialId);
+                interstitialAd.setAdUnitId(eu_consent_Helper.INTERSTITIAL_AD_UNIT_ID);
                 interstitialAd.loadAd(adRequest);
                 interstitialAd.setAdListener(new InterstitialAdListener(this));
             } catch (Exception ex) {
@@ -222,7 +223,7 @@ public class VATActivity extends AppCompatActivity {
      * contents of native_ad_layout. A failed load is only logged, so the previous contents stay.
      */
     public final void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.nativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, eu_consent_Helper.NATIVE_AD_UNIT_ID);
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -380,7 +381,7 @@ public class VATActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        AdHelper.onBack();
+        BackPressTracker.track();
 
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (interstitialAd != null) {
