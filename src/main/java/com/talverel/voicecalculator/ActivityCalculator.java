@@ -9,7 +9,6 @@ import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.speech.tts.TextToSpeech;
-import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -20,6 +19,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -28,7 +29,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
+import core.Calculator;
 import o.ConsentHelper;
+import o.HistoryDatabase;
 import o.Settings;
 
 /**
@@ -42,8 +45,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     private Calculator calculator;
     private TextView displayPrimary;
     private TextView displaySecondary;
-    private DBHelper dbHelper;
-    TextView buttonC;
+    private HistoryDatabase dbHelper;
+    ImageView buttonC;
     TextView buttonAC;
     ScrollView hsv;
     ImageView voice_mic;
@@ -91,7 +94,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         hsv = (ScrollView) findViewById(R.id.display_hsv);
         voice_mic = (ImageView) findViewById(R.id.voice_mic);
         speech = (ImageView) findViewById(R.id.speech);
-        buttonC  = (TextView) findViewById(R.id.buttonC);
+        buttonC  = (ImageView) findViewById(R.id.buttonC);
         buttonAC = (TextView) findViewById(R.id.buttonAC);
 
         if (speech_value) {
@@ -116,7 +119,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         });
 
         // Database
-        dbHelper = new DBHelper(this);
+        dbHelper = new HistoryDatabase(this);
 
         // Digit Buttons
         TextView[] digitButtons = {
@@ -139,7 +142,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             digitButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    calculator.digit(id.charAt(0));
+                    calculator.appendDigit(id.charAt(0));
 
                     if(speech_value){
                         speakOut(id);
@@ -215,24 +218,24 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     // label that matches nothing, and "=" while the calculator text is empty, both
                     // end in "Error..".
                     if (id.equals("sin")) {
-                        calculator.opNum('s');
+                        calculator.appendFunction('s');
                     } else if (id.equals("cos")) {
-                        calculator.opNum('c');
+                        calculator.appendFunction('c');
                     } else if (id.equals("tan")) {
-                        calculator.opNum('t');
+                        calculator.appendFunction('t');
                     } else if (id.equals("ln")) {
-                        calculator.opNum('n');
+                        calculator.appendFunction('n');
                     } else if (id.equals("log")) {
-                        calculator.opNum('l');
+                        calculator.appendFunction('l');
                     } else if (id.equals("!")) {
                         calculator.numOp('!');
                     } else if (id.equals("I")) {
 
-                        calculator.num('I');
+                        calculator.appendConstant('I');
                     } else if (id.equals("e")) {
-                        calculator.num('e');
+                        calculator.appendConstant('e');
                     } else if (id.equals("^")) {
-                        calculator.numOpNum('^');
+                        calculator.appendOperator('^');
                     } else if (id.equals("()"))
                         if (bracket_val == 0) {
                             calculator.parenthesisLeft();
@@ -249,24 +252,24 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             editor.commit();
                         }
                     else if (id.equals("A")) {
-                        calculator.opNum('A');
+                        calculator.appendFunction('A');
                     } else if (id.equals("÷")) {
 
                         if(speech_value){
                             speakOut("divide");
                         }
-                        calculator.numOpNum('/');
+                        calculator.appendOperator('/');
                     } else if (id.equals("×")) {
                         if(speech_value){
                             speakOut("multiply");
                         }
-                        calculator.numOpNum('*');
+                        calculator.appendOperator('*');
                     } else if (id.equals("%")) {
 
                         if(speech_value){
                             speakOut("Percent");
                         }
-                        calculator.numOpNum('%');
+                        calculator.appendOperator('%');
                         perc_check = 1;
                         if (perc_check == 1) {
                             // After the calculator appends '%', a preview parses "a op b%" from
@@ -370,14 +373,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                         if(speech_value){
                             speakOut("minus");
                         }
-                        calculator.numOpNum('-');
+                        calculator.appendOperator('-');
                     }
                     else if (id.equals("+")) {
 
                         if(speech_value){
                             speakOut("plus");
                         }
-                        calculator.numOpNum('+');
+                        calculator.appendOperator('+');
                     }
                     else if (id.equals(".")) {
 
@@ -562,7 +565,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             public void onClick(View v) {
                 // The history screen receives "STANDARD", the same key used for the inserts on
                 // this screen.
-                Intent box = new Intent(ActivityCalculator.this, ActivityHistory.class);
+                Intent box = new Intent(ActivityCalculator.this, HistoryActivity.class);
                 box.putExtra("calcName", "STANDARD");
                 startActivity(box);
                 ActivityCalculator.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -1187,10 +1190,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
     }
 
     /**
-     * All arithmetic before the cast is int, so each division truncates, and percent 0 throws
-     * ArithmeticException. With total 200 and percent 10: '/' gives 2000.0, '*' gives 20.0, '+'
-     * gives (300/10)/100 = 0.3, '-' gives (100/10)/100 = 0.1. total * 100 overflows int once total
-     * exceeds 21474836. Any other operator returns 0.0.
+     * "total op percent%" in double arithmetic. With total 200 and percent 10: '/' gives
+     * 200*100/10 = 2000.0, '*' gives 200*10/100 = 20.0, '+' gives 200 + 20 = 220.0, '-' gives
+     * 200 - 20 = 180.0 (a percent of 0 with '/' gives an infinite result). Any other operator
+     * returns 0.0.
      */
     public double Percentage(int total, int percent, char operator) {
 
@@ -1198,21 +1201,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
         switch (operator) {
             case '/':
-                answer = total * 100 / percent;
+                answer = total * 100d / percent;
                 break;
             case '*':
-                answer = total * 100 / percent;
-                // The int quotient is already truncated before this division, so 199 and 3 give
-                // 19900/3 = 6633, which becomes 66.33.
-                answer = (double) answer / 100;
+                answer = total * (double) percent / 100;
                 break;
             case '+':
-                answer = (total + 100) / percent;
-                answer = (double) answer / 100;
+                answer = total + total * (double) percent / 100;
                 break;
             case '-':
-                answer = (total - 100) / percent;
-                answer = (double) answer / 100;
+                answer = total - total * (double) percent / 100;
                 break;
 
             default:
@@ -1240,12 +1238,12 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         // "s 30" → "sin(30", so these must run before spaces are removed below.
         input = input.replace("n ", "ln(");
         input = input.replace("l ", "log(");
-        input = input.replace("âˆš ", "âˆš(");
+        input = input.replace("√ ", "√(");
         input = input.replace("s ", "sin(");
         input = input.replace("c ", "cos(");
         input = input.replace("t ", "tan(");
         input = input.replace(" ", "");
-        input = input.replace("âˆž", "Infinity");
+        input = input.replace("∞", "Infinity");
         // NaN results are shown as "Undefined".
         input = input.replace("NaN", "Undefined");
         return input;

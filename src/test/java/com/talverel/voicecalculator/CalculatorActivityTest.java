@@ -52,6 +52,14 @@ public class CalculatorActivityTest {
         return null;
     }
 
+    static String allText(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += allText(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -118,6 +126,9 @@ public class CalculatorActivityTest {
         assertEquals(45.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
         press(activity, "AC", "2", "0", "0", "÷", "5", "%", "=");
         assertEquals(4000.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
+        press(older, "5", "0", "+", "1", "0", "%", "=");
+        assertEquals(55.0, Double.parseDouble(text(older, R.id.display_secondary)), 1e-9);
     }
 
     @Test
@@ -156,6 +167,27 @@ public class CalculatorActivityTest {
             press(activity, "=");
             assertEquals(results[i], text(activity, R.id.display_primary));
         }
+    }
+
+    @Test
+    public void helpExplainsKeysAndVoiceAndBackCloses() {
+        CalculatorActivity calculator = Robolectric.setupActivity(CalculatorActivity.class);
+        calculator.findViewById(R.id.info_btn).performClick();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(calculator).getNextStartedActivity()).setup().get();
+        String shown = allText(help.getWindow().getDecorView());
+        assertTrue(shown.contains("microphone") && shown.contains("AC clears"));
+        help.onBackPressed();
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void olderScreenComputesWithTheSameEngine() {
+        ActivityCalculator activity = Robolectric.setupActivity(ActivityCalculator.class);
+        press(activity, "1", "2", "+", "7", "×", "3");
+        assertEquals("33", text(activity, R.id.display_secondary));
+        press(activity, "=");
+        assertEquals("33", text(activity, R.id.display_primary));
+        assertEquals("12+7*3 = 33", new HistoryDatabase(activity).getHistoryByCalcName("STANDARD").get(0));
     }
 
     @Test
