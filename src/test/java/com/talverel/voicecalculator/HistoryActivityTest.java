@@ -1,0 +1,71 @@
+package com.talverel.voicecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import o.HistoryDatabase;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryActivityTest {
+
+    private HistoryActivity open(String calcName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)
+                .putExtra("calcName", calcName);
+        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+    }
+
+    private Dialog pressDeleteAll(HistoryActivity activity) {
+        activity.findViewById(R.id.deleteHistory).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to delete full history",
+                ((TextView) dialog.findViewById(R.id.text_info)).getText().toString());
+        return dialog;
+    }
+
+    /** Job 2: a calculator's history lists its own entries, newest first; no keeps them, yes empties it. */
+    @Test
+    public void calculatorHistoryListsItsEntriesAndDeletesAllOnYes() {
+        HistoryDatabase db = new HistoryDatabase(RuntimeEnvironment.getApplication());
+        db.insert("STANDARD", "12+7×3 = 33");
+        db.insert("OTHER", "1+1 = 2");
+        db.insert("STANDARD", "7÷2 = 3.5");
+
+        HistoryActivity activity = open("STANDARD");
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("7÷2 = 3.5", list.getAdapter().getItem(0));
+        assertEquals("12+7×3 = 33", list.getAdapter().getItem(1));
+
+        pressDeleteAll(activity).findViewById(R.id.No_btn).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+
+        pressDeleteAll(activity).findViewById(R.id.save_btn).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_item_found).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.deleteHistory).getVisibility());
+        assertEquals(0, open("STANDARD").historyItems.size());
+        assertEquals(1, db.getAllHistory().size());
+    }
+
+    /** Job 2 with nothing saved: the no-item text shows and delete all is hidden. */
+    @Test
+    public void emptyHistoryShowsNoItemTextAndHidesDeleteAll() {
+        HistoryActivity activity = open("STANDARD");
+        assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_item_found).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.deleteHistory).getVisibility());
+    }
+}
