@@ -364,10 +364,9 @@ public class SplitBillActivity extends AppCompatActivity {
                     int numberOfDinner = Integer.parseInt(dinersInput.getText().toString());
                     String discAmStr = discountInput.getText().toString().equals("") ? "0" : discountInput.getText().toString();
                     int discAmount = Integer.parseInt(discAmStr);
-                    // The division is done on ints before being widened to double. For example,
-                    // amount 100, discount 10 and 4 diners gives 90 / 4 = 22, which is shown as
-                    // "22.0".
-                    perPersonAmount = (taxAmount - discAmount) / (numberOfDinner);
+                    // The difference is widened to double before the division. For example,
+                    // amount 100, discount 10 and 4 diners gives 90 / 4 = 22.5.
+                    perPersonAmount = (double) (taxAmount - discAmount) / (numberOfDinner);
                     valueToPay.setText("" + perPersonAmount);
                     resultLayout.setVisibility(View.VISIBLE);
 

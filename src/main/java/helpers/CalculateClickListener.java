@@ -1,0 +1,50 @@
+package helpers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.talverel.voicecalculator.R;
+import com.talverel.voicecalculator.VATActivity;
+
+import java.text.DecimalFormat;
+
+/**
+ * The VAT screen's Calculate button. Both fields are required, or a toast asks for them. In add
+ * mode VAT is amount * rate / vatRate and the net price is amount + VAT; in remove mode the amount
+ * is the net price, the net amount is amount * vatRate / (vatRate + rate) and VAT is the
+ * difference. Results show with at most two decimals.
+ */
+public class CalculateClickListener implements View.OnClickListener {
+    public VATActivity activity;
+
+    public CalculateClickListener(VATActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String amount = activity.amountInput.getText().toString();
+        String rate = activity.rateInput.getText().toString();
+        if (amount.isEmpty() || rate.isEmpty()) {
+            Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.amountValue = Double.parseDouble(amount);
+        activity.rateValue = Double.parseDouble(rate);
+        double netAmount, vatAmount, netPrice;
+        if (activity.addVatRadio.isChecked()) {
+            netAmount = activity.amountValue;
+            vatAmount = netAmount * activity.rateValue / activity.vatRate;
+            netPrice = netAmount + vatAmount;
+        } else {
+            netPrice = activity.amountValue;
+            netAmount = netPrice * activity.vatRate / (activity.vatRate + activity.rateValue);
+            vatAmount = netPrice - netAmount;
+        }
+        DecimalFormat format = new DecimalFormat("#.##");
+        activity.netAmountView.setText(format.format(netAmount));
+        activity.gstPriceView.setText(format.format(vatAmount));
+        activity.netPriceView.setText(format.format(netPrice));
+        activity.resultLayout.setVisibility(View.VISIBLE);
+    }
+}
