@@ -1,0 +1,30 @@
+package o;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import com.talverel.voicecalculator.GSTActivity;
+
+/**
+ * The GST screen's rate filter. An edit goes through only when the text it leaves is empty, or
+ * digits with at most one decimal point after them whose value is no more than percentBase (100);
+ * otherwise the field keeps its old text.
+ */
+public class RateInputFilter implements InputFilter {
+    public GSTActivity activity;
+
+    public RateInputFilter(GSTActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                + dest.subSequence(dend, dest.length());
+        if (text.isEmpty() || (text.matches("\\d+(\\.\\d*)?") && Double.parseDouble(text) <= activity.percentBase)) {
+            return null;
+        }
+        // Puts back what the edit would have replaced, so a refused deletion is undone too.
+        return dest.subSequence(dstart, dend);
+    }
+}
