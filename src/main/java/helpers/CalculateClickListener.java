@@ -9,10 +9,11 @@ import com.talverel.voicecalculator.VATActivity;
 import java.text.DecimalFormat;
 
 /**
- * The VAT screen's Calculate button. Both fields are required, or a toast asks for them. In add
- * mode VAT is amount * rate / vatRate and the net price is amount + VAT; in remove mode the amount
- * is the net price, the net amount is amount * vatRate / (vatRate + rate) and VAT is the
- * difference. Results show with at most two decimals.
+ * The VAT screen's Calculate button, working on the amountValue and rateValue its watchers keep.
+ * Both fields are required, or a toast asks for them. In add mode VAT is amount * rate / vatRate
+ * and the net price is amount + VAT; in remove mode the amount is the net price, the net amount is
+ * amount * vatRate / (vatRate + rate) and VAT is the difference. Results show with at most two
+ * decimals.
  */
 public class CalculateClickListener implements View.OnClickListener {
     public VATActivity activity;
@@ -29,8 +30,6 @@ public class CalculateClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.amountValue = Double.parseDouble(amount);
-        activity.rateValue = Double.parseDouble(rate);
         double netAmount, vatAmount, netPrice;
         if (activity.addVatRadio.isChecked()) {
             netAmount = activity.amountValue;

@@ -9,10 +9,11 @@ import com.talverel.voicecalculator.R;
 import java.text.DecimalFormat;
 
 /**
- * The GST screen's Calculate button. Both fields are required, or a toast asks for them. In add
- * mode GST is amount * rate / percentBase and the total is amount + GST; in remove mode the amount
- * is the total, the net amount is amount * percentBase / (percentBase + rate) and GST is the
- * difference. Results show with at most two decimals.
+ * The GST screen's Calculate button, working on the amountValue and rateValue its watchers keep.
+ * Both fields are required, or a toast asks for them. In add mode GST is
+ * amount * rate / percentBase and the total is amount + GST; in remove mode the amount is the
+ * total, the net amount is amount * percentBase / (percentBase + rate) and GST is the difference.
+ * Results show with at most two decimals.
  */
 public class CalculateClickListener implements View.OnClickListener {
     public GSTActivity activity;
@@ -29,8 +30,6 @@ public class CalculateClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
             return;
         }
-        activity.amountValue = Double.parseDouble(amount);
-        activity.rateValue = Double.parseDouble(rate);
         double netAmount, gstAmount, totalAmount;
         if (activity.addRadio.isChecked()) {
             netAmount = activity.amountValue;
