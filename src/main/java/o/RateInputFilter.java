@@ -7,8 +7,8 @@ import com.talverel.voicecalculator.GSTActivity;
 
 /**
  * The GST screen's rate filter. An edit goes through only when the text it leaves is empty, or
- * digits with at most one decimal point after them whose value is no more than percentBase (100);
- * otherwise the field keeps its old text.
+ * digits with at most one decimal point and two decimals after them, worth no more than
+ * percentBase (100); otherwise the field keeps its old text.
  */
 public class RateInputFilter implements InputFilter {
     public GSTActivity activity;
@@ -21,10 +21,17 @@ public class RateInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
                 + dest.subSequence(dend, dest.length());
-        if (text.isEmpty() || (text.matches("\\d+(\\.\\d*)?") && Double.parseDouble(text) <= activity.percentBase)) {
+        if (text.isEmpty() || (text.matches("\\d+(\\.\\d{0,2})?") && Double.parseDouble(text) <= activity.percentBase)) {
             return null;
         }
         // Puts back what the edit would have replaced, so a refused deletion is undone too.
         return dest.subSequence(dstart, dend);
+    }
+
+    /**
+     * The number the field's text stands for; the empty text counts as 0.
+     */
+    public double valueOf(CharSequence text) {
+        return text.length() == 0 ? 0 : Double.parseDouble(text.toString());
     }
 }

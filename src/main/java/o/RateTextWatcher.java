@@ -1,15 +1,13 @@
 package o;
 
 import android.text.Editable;
-import android.text.InputFilter;
 import android.text.TextWatcher;
 
 import com.talverel.voicecalculator.GSTActivity;
 
 /**
- * Keeps the GST rate field to two decimals. Once the text holds a decimal point, the length cap
- * ends two characters after it; without one, the cap is back at 3 ("100"). The field's own filter
- * is installed again behind the new cap.
+ * Keeps the GST screen's rateValue in step with its rate field, read through the filter
+ * installed on that field; the empty field counts as 0.
  */
 public class RateTextWatcher implements TextWatcher {
     public GSTActivity activity;
@@ -30,8 +28,6 @@ public class RateTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        int dot = s.toString().indexOf('.');
-        int maxLength = dot < 0 ? 3 : dot + 3;
-        activity.rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), rateInputFilter});
+        activity.rateValue = rateInputFilter.valueOf(s);
     }
 }
