@@ -1,0 +1,144 @@
+package com.talverel.voicecalculator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * EMI, SIP and simple interest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyCalculatorsTest {
+
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Types into a field as a user would: focus, then each character through the filters. */
+    private static EditText type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        field.requestFocus();
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        return field;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void emiGivesInstalmentInterestAndTotal() {
+        EmiCalculatorActivity emi = open(EmiCalculatorActivity.class);
+        View calculate = emi.findViewById(R.id.btn_calculate2);
+        calculate.performClick();
+        assertEquals("All Field required", ShadowToast.getTextOfLatestToast());
+        type(emi, R.id.principal, "100000");
+        type(emi, R.id.interest, "10");
+        calculate.performClick();
+        assertEquals("Enter Year and month", ShadowToast.getTextOfLatestToast());
+        type(emi, R.id.years, "1");
+        calculate.performClick();
+        assertEquals("8791.597", text(emi, R.id.emi));
+        assertEquals("5499.1562", text(emi, R.id.interest_total));
+        assertEquals("105499.16", text(emi, R.id.total_payment));
+    }
+
+    @Test
+    public void sipMonthlyGivesMaturityDepositAndReturns() {
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        sip.findViewById(R.id.ll_calculate).performClick();
+        assertEquals("Please enter initial amount", ShadowToast.getTextOfLatestToast());
+        type(sip, R.id.et_initialize_amount, "1000");
+        type(sip, R.id.et_regular_deposit, "1000");
+        type(sip, R.id.et_rate, "12");
+        type(sip, R.id.et_duration, "1");
+        sip.findViewById(R.id.tvYear).performClick();
+        sip.findViewById(R.id.ll_calculate).performClick();
+        assertEquals("13900.0", text(sip, R.id.tv_maturity_amount));
+        assertEquals("13000.0", text(sip, R.id.tv_total_deposit));
+        assertEquals("900.0", text(sip, R.id.tv_total_returns));
+    }
+
+    @Test
+    public void sipPeriodDropdownOffersFourPeriodsAndShowsTheChoice() {
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        assertEquals("Monthly", text(sip, R.id.tvDepositDuration));
+        sip.findViewById(R.id.tvDepositDuration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sip.spinnerPopup.isShowing());
+        RecyclerView list = sip.spinnerList;
+        String[] expected = {"Monthly", "Quarterly", "Half-yearly", "Yearly"};
+        assertEquals(expected.length, list.getAdapter().getItemCount());
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) list.findViewHolderForAdapterPosition(i).itemView).getText().toString());
+        }
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("Half-yearly", text(sip, R.id.tvDepositDuration));
+        assertEquals(false, sip.spinnerPopup.isShowing());
+    }
+
+    @Test
+    public void interestInYearsAndMonths() {
+        SICActivity sic = open(SICActivity.class);
+        View calculate = sic.findViewById(R.id.id_calculate);
+        calculate.performClick();
+        assertEquals("Please enter principal amount", ShadowToast.getTextOfLatestToast());
+        type(sic, R.id.id_pri_amount, "10000");
+        type(sic, R.id.id_rate, "10");
+        EditText duration = type(sic, R.id.id_year_month, "2");
+        calculate.performClick();
+        assertEquals("2000", text(sic, R.id.txt_net_price));
+        assertEquals("12000", text(sic, R.id.txt_total_payment));
+        sic.findViewById(R.id.id_months).performClick();
+        duration.setText("6");
+        calculate.performClick();
+        assertEquals("500", text(sic, R.id.txt_net_price));
+        assertEquals("10500", text(sic, R.id.txt_total_payment));
+    }
+
+    @Test
+    public void filtersRefuseWhatTheFieldCannotHold() {
+        SICActivity sic = open(SICActivity.class);
+        assertEquals("10", type(sic, R.id.id_rate, "101").getText().toString());
+        assertEquals("12.34", type(sic, R.id.id_pri_amount, "1x2.3.45").getText().toString());
+        assertEquals("12", type(sic, R.id.id_year_month, "1.2").getText().toString());
+
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        assertEquals("1.25", type(sip, R.id.et_regular_deposit, "1.256").getText().toString());
+        assertEquals("100", type(sip, R.id.et_duration, "01009").getText().toString());
+    }
+
+    @Test
+    public void editingAfterAResultHidesIt() {
+        SICActivity sic = open(SICActivity.class);
+        type(sic, R.id.id_pri_amount, "100");
+        type(sic, R.id.id_rate, "5");
+        type(sic, R.id.id_year_month, "1");
+        sic.findViewById(R.id.id_calculate).performClick();
+        assertEquals(View.VISIBLE, sic.resultLayout.getVisibility());
+        type(sic, R.id.id_rate, "0");
+        assertEquals(View.GONE, sic.resultLayout.getVisibility());
+    }
+}
