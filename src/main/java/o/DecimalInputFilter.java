@@ -5,9 +5,9 @@ import android.text.Spanned;
 
 /**
  * Base of the money screens' number filters. It works out the text an edit would leave and keeps
- * the edit only when {@link #accepts(String)} approves that text; otherwise the edit is dropped.
- * By default a plain decimal number is accepted: digits, at most one point and at most two
- * digits after it.
+ * the edit only when {@link #accepts(String)} approves that text; otherwise the field keeps its
+ * old text. By default a plain decimal number is accepted: digits, at most one point and at most
+ * two digits after it.
  */
 public abstract class DecimalInputFilter implements InputFilter {
 
@@ -20,7 +20,8 @@ public abstract class DecimalInputFilter implements InputFilter {
             // null keeps the edit as typed.
             return null;
         }
-        return "";
+        // Puts back what the edit would have replaced, so a refused deletion is undone too.
+        return dest.subSequence(dstart, dend);
     }
 
     /**
