@@ -1,10 +1,11 @@
 package o;
 
 import android.content.Context;
+import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * Small text helpers shared by the converter screens.
+ * Small text helpers shared by the converter and money screens.
  */
 public class ConverterUtils {
 
@@ -23,5 +24,13 @@ public class ConverterUtils {
      */
     public static boolean matchesUnit(Context context, int stringId, String value) {
         return context.getString(stringId).equals(value);
+    }
+
+    /**
+     * True when the field's text, trimmed, equals the given blank value. The SIP screen passes ""
+     * so that a field holding only spaces also counts as empty.
+     */
+    public static boolean isEmpty(EditText editText, String blank) {
+        return editText.getText().toString().trim().equals(blank);
     }
 }

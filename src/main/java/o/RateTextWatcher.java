@@ -3,19 +3,20 @@ package o;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.talverel.voicecalculator.GSTActivity;
+import com.talverel.voicecalculator.SIPCalculatorActivity;
 
 /**
- * Keeps the GST screen's rateValue in step with its rate field, read through the filter
- * installed on that field; the empty field counts as 0.
+ * Keeps the SIP screen's rate in step with its rate field. The empty text and a lone point count
+ * as 0.
  */
 public class RateTextWatcher implements TextWatcher {
-    public GSTActivity activity;
-    public RateInputFilter rateInputFilter;
 
-    public RateTextWatcher(GSTActivity activity, RateInputFilter rateInputFilter) {
-        this.activity = activity;
-        this.rateInputFilter = rateInputFilter;
+    public SIPCalculatorActivity sipActivity;
+    public RateInputFilter filter;
+
+    public RateTextWatcher(SIPCalculatorActivity activity) {
+        this.sipActivity = activity;
+        this.filter = new RateInputFilter(activity);
     }
 
     @Override
@@ -28,6 +29,6 @@ public class RateTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.rateValue = rateInputFilter.valueOf(s);
+        sipActivity.rate = filter.valueOf(s);
     }
 }
