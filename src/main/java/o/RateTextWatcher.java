@@ -3,20 +3,27 @@ package o;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import com.talverel.voicecalculator.GSTActivity;
 import com.talverel.voicecalculator.SIPCalculatorActivity;
 
 /**
- * Keeps the SIP screen's rate in step with its rate field. The empty text and a lone point count
- * as 0.
+ * Keeps the rate of the SIP screen (rate) or the GST screen (rateValue) in step with its rate
+ * field. The empty text and a lone point count as 0.
  */
 public class RateTextWatcher implements TextWatcher {
 
     public SIPCalculatorActivity sipActivity;
+    public GSTActivity gstActivity;
     public RateInputFilter filter;
 
     public RateTextWatcher(SIPCalculatorActivity activity) {
         this.sipActivity = activity;
         this.filter = new RateInputFilter(activity);
+    }
+
+    public RateTextWatcher(GSTActivity activity, RateInputFilter filter) {
+        this.gstActivity = activity;
+        this.filter = filter;
     }
 
     @Override
@@ -29,6 +36,10 @@ public class RateTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        sipActivity.rate = filter.valueOf(s);
+        if (sipActivity != null) {
+            sipActivity.rate = filter.valueOf(s);
+        } else {
+            gstActivity.rateValue = filter.valueOf(s);
+        }
     }
 }
