@@ -2,11 +2,17 @@ package com.talverel.voicecalculator;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenShortCutActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +70,48 @@ public class MenusTest {
         activity.findViewById(R.id.calculate).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.result_lay).getVisibility());
         assertEquals("22.9", text(activity, R.id.bmi_value));
+    }
+
+    private static Intent clickAndGetStarted(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensAndBackClosesTheMenu() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
+        int[] ids = {R.id.video_voice_btn, R.id.scientific_cal, R.id.Floating_cal, R.id.Other_cal};
+        Class<?>[] screens = {CalculatorActivity.class, ScientificCalActivity.class,
+                FloatingOpenShortCutActivity.class, OtherActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), clickAndGetStarted(activity, ids[i]).getComponent().getClassName());
+        }
+        activity.onBackPressed();
+        assertEquals(0, activity.selectedCalc);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherToolCardsOpenTheirScreensAndConvertersPassTheUnit() {
+        OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        int[] ids = {R.id.emi_cal, R.id.sip_cal, R.id.intrest_cal, R.id.gst_cal, R.id.vat_cal, R.id.age_cal,
+                R.id.split_bill_cal, R.id.bmi_cal};
+        Class<?>[] screens = {EmiCalculatorActivity.class, SIPCalculatorActivity.class, SICActivity.class,
+                GSTActivity.class, VATActivity.class, AgeCalculatorActivity.class, SplitBillActivity.class,
+                BmiActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), clickAndGetStarted(activity, ids[i]).getComponent().getClassName());
+        }
+        int[] unitIds = {R.id.length, R.id.area, R.id.weight, R.id.temp, R.id.volume, R.id.energy, R.id.power,
+                R.id.velocity, R.id.pressure, R.id.force, R.id.time};
+        String[] units = {"length", "area", "weight", "temp", "volume", "energy", "power", "velocity", "pressure",
+                "force", "time"};
+        for (int i = 0; i < unitIds.length; i++) {
+            Intent intent = clickAndGetStarted(activity, unitIds[i]);
+            assertEquals(UnitConvertorActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(units[i], intent.getStringExtra("unit"));
+        }
+        assertNull(clickAndGetStarted(activity, R.id.saving_cal));
     }
 }
