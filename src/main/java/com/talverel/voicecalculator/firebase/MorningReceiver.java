@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.talverel.voicecalculator.R;
+import com.talverel.voicecalculator.StartActivity;
 
 /**
  * Receives the 09:30 alarm set by MorningNotifyService (or ReBootReceiver): posts the morning
@@ -31,7 +32,7 @@ public class MorningReceiver extends BroadcastReceiver {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        Intent openIntent = new Intent().setClassName(context, "com.talverel.voicecalculator.StartActivity");
+        Intent openIntent = new Intent(context, StartActivity.class);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 NOTIFICATION_ID,
