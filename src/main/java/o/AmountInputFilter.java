@@ -1,8 +1,5 @@
 package o;
 
-import android.text.InputFilter;
-import android.text.Spanned;
-
 import com.talverel.voicecalculator.GSTActivity;
 
 /**
@@ -10,7 +7,7 @@ import com.talverel.voicecalculator.GSTActivity;
  * or digits with at most one decimal point and two decimals after them; otherwise the field keeps
  * its old text.
  */
-public class AmountInputFilter implements InputFilter {
+public class AmountInputFilter extends DecimalInputFilter {
     public GSTActivity activity;
 
     public AmountInputFilter(GSTActivity activity) {
@@ -18,20 +15,7 @@ public class AmountInputFilter implements InputFilter {
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
-                + dest.subSequence(dend, dest.length());
-        if (text.isEmpty() || text.matches("\\d+(\\.\\d{0,2})?")) {
-            return null;
-        }
-        // Puts back what the edit would have replaced, so a refused deletion is undone too.
-        return dest.subSequence(dstart, dend);
-    }
-
-    /**
-     * The number the field's text stands for; the empty text counts as 0.
-     */
-    public double valueOf(CharSequence text) {
-        return text.length() == 0 ? 0 : Double.parseDouble(text.toString());
+    public boolean accepts(String text) {
+        return isAmount(text);
     }
 }

@@ -33,6 +33,14 @@ public abstract class DecimalInputFilter implements InputFilter {
     }
 
     /**
+     * The tax screens' form: the empty text, or digits first, at most one point and at most two
+     * digits after it.
+     */
+    public static boolean isAmount(String text) {
+        return text.isEmpty() || text.matches("\\d+(\\.\\d{0,2})?");
+    }
+
+    /**
      * The number a field's text stands for; the empty text and a lone point count as 0.
      */
     public double valueOf(CharSequence text) {

@@ -4,9 +4,9 @@ import com.talverel.voicecalculator.GSTActivity;
 import com.talverel.voicecalculator.SIPCalculatorActivity;
 
 /**
- * Rate filter of the SIP and GST screens: a plain decimal number with at most two decimals. On the
- * GST screen the rate may not pass percentBase (100); on the SIP screen it sets no bound, and the
- * SIP Calculate step refuses a rate above 1000.
+ * Rate filter of the SIP and GST screens. SIP: a plain decimal number with at most two decimals
+ * and no bound; the SIP Calculate step refuses a rate above 1000. GST: digits first, at most one
+ * point and two decimals, worth no more than percentBase (100).
  */
 public class RateInputFilter extends DecimalInputFilter {
 
@@ -23,7 +23,9 @@ public class RateInputFilter extends DecimalInputFilter {
 
     @Override
     public boolean accepts(String text) {
-        return super.accepts(text)
-                && (gstActivity == null || valueOf(text) <= gstActivity.percentBase);
+        if (gstActivity == null) {
+            return super.accepts(text);
+        }
+        return isAmount(text) && valueOf(text) <= gstActivity.percentBase;
     }
 }
