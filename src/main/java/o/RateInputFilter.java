@@ -4,10 +4,9 @@ import com.talverel.voicecalculator.GSTActivity;
 import com.talverel.voicecalculator.SIPCalculatorActivity;
 
 /**
- * Rate filter of the SIP and GST screens, built with the screen it serves.
- * SIP: a plain decimal number with at most two decimals and no bound; the SIP Calculate step
- * refuses a rate above 1000. GST: digits first, at most one point and two decimals after it,
- * worth no more than the activity's percentBase (100). A refused edit leaves the old text.
+ * Rate filter of the SIP and GST screens. SIP: a plain decimal number with at most two decimals
+ * and no bound; the SIP Calculate step refuses a rate above 1000. GST: digits first, at most one
+ * point and two decimals, worth no more than percentBase (100).
  */
 public class RateInputFilter extends DecimalInputFilter {
 
@@ -27,7 +26,6 @@ public class RateInputFilter extends DecimalInputFilter {
         if (gstActivity == null) {
             return super.accepts(text);
         }
-        return text.isEmpty()
-                || (text.matches("\\d+(\\.\\d{0,2})?") && Double.parseDouble(text) <= gstActivity.percentBase);
+        return isAmount(text) && valueOf(text) <= gstActivity.percentBase;
     }
 }

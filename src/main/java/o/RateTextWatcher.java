@@ -7,9 +7,8 @@ import com.talverel.voicecalculator.GSTActivity;
 import com.talverel.voicecalculator.SIPCalculatorActivity;
 
 /**
- * Keeps a screen's rate in step with its rate field: the SIP screen's rate, or the GST screen's
- * rateValue, read through the filter installed on that field. The empty text and a lone point
- * count as 0.
+ * Keeps the rate of the SIP screen (rate) or the GST screen (rateValue) in step with its rate
+ * field. The empty text and a lone point count as 0.
  */
 public class RateTextWatcher implements TextWatcher {
 

@@ -1,0 +1,117 @@
+package com.talverel.voicecalculator;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenShortCutActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenusTest {
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void ageGivesYearsMonthsDaysAsOfTodayAndToastsOnEmptyInput() {
+        AgeCalculatorActivity activity = Robolectric.buildActivity(AgeCalculatorActivity.class).setup().get();
+        activity.findViewById(R.id.calculate).performClick();
+        assertEquals("Enter Date of Birth", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.result_lay).getVisibility());
+
+        Calendar today = Calendar.getInstance();
+        type(activity, R.id.birth_day, "1");
+        type(activity, R.id.birth_month, "1");
+        type(activity, R.id.birth_year, "" + (today.get(Calendar.YEAR) - 30));
+        activity.findViewById(R.id.calculate).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.result_lay).getVisibility());
+        assertEquals("30 Years " + today.get(Calendar.MONTH) + " Months "
+                + (today.get(Calendar.DAY_OF_MONTH) - 1) + " Days", text(activity, R.id.age_value));
+    }
+
+    @Test
+    public void ageBorrowsDaysFromThePreviousMonthAndMonthsFromTheYear() {
+        Calendar today = Calendar.getInstance();
+        today.set(2024, Calendar.MARCH, 15);
+        // February 2024 has 29 days: 15 - 20 + 29 = 24 days.
+        assertArrayEquals(new int[]{24, 1, 24}, AgeCalculatorActivity.ageOn(today, 20, 1, 2000));
+        assertArrayEquals(new int[]{23, 9, 24}, AgeCalculatorActivity.ageOn(today, 20, 5, 2000));
+    }
+
+    @Test
+    public void bmiIsKgOverSquaredMetresToOneDecimalAndToastsOnEmptyField() {
+        BmiActivity activity = Robolectric.buildActivity(BmiActivity.class).setup().get();
+        type(activity, R.id.enter_weight, "70");
+        activity.findViewById(R.id.calculate).performClick();
+        assertEquals("Enter Weight and Height", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.enter_height, "175");
+        activity.findViewById(R.id.calculate).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.result_lay).getVisibility());
+        assertEquals("22.9", text(activity, R.id.bmi_value));
+    }
+
+    private static Intent clickAndGetStarted(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeButtonsOpenTheirScreensAndBackClosesTheMenu() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
+        int[] ids = {R.id.video_voice_btn, R.id.scientific_cal, R.id.Floating_cal, R.id.Other_cal};
+        Class<?>[] screens = {CalculatorActivity.class, ScientificCalActivity.class,
+                FloatingOpenShortCutActivity.class, OtherActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), clickAndGetStarted(activity, ids[i]).getComponent().getClassName());
+        }
+        activity.onBackPressed();
+        assertEquals(0, activity.selectedCalc);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void otherToolCardsOpenTheirScreensAndConvertersPassTheUnit() {
+        OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        int[] ids = {R.id.emi_cal, R.id.sip_cal, R.id.intrest_cal, R.id.gst_cal, R.id.vat_cal, R.id.age_cal,
+                R.id.split_bill_cal, R.id.bmi_cal};
+        Class<?>[] screens = {EmiCalculatorActivity.class, SIPCalculatorActivity.class, SICActivity.class,
+                GSTActivity.class, VATActivity.class, AgeCalculatorActivity.class, SplitBillActivity.class,
+                BmiActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(screens[i].getName(), clickAndGetStarted(activity, ids[i]).getComponent().getClassName());
+        }
+        int[] unitIds = {R.id.length, R.id.area, R.id.weight, R.id.temp, R.id.volume, R.id.energy, R.id.power,
+                R.id.velocity, R.id.pressure, R.id.force, R.id.time};
+        String[] units = {"length", "area", "weight", "temp", "volume", "energy", "power", "velocity", "pressure",
+                "force", "time"};
+        for (int i = 0; i < unitIds.length; i++) {
+            Intent intent = clickAndGetStarted(activity, unitIds[i]);
+            assertEquals(UnitConvertorActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(units[i], intent.getStringExtra("unit"));
+        }
+        assertNull(clickAndGetStarted(activity, R.id.saving_cal));
+    }
+}
