@@ -20,13 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * EMI, SIP and simple interest.
+ * EMI, SIP and simple interest, each opened as a new user would: home, Start, other, the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyCalculatorsTest {
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    private static <T extends Activity> T open(Class<T> screen, int cardId) {
+        Activity home = Robolectric.buildActivity(StartActivity.class).setup().get();
+        home.findViewById(R.id.start).performClick();
+        Activity main = Robolectric.buildActivity(MainActivity.class, next(home)).setup().get();
+        main.findViewById(R.id.Other_cal).performClick();
+        Activity other = Robolectric.buildActivity(OtherActivity.class, next(main)).setup().get();
+        other.findViewById(cardId).performClick();
+        Intent intent = next(other);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static Intent next(Activity activity) {
@@ -50,7 +58,7 @@ public class MoneyCalculatorsTest {
 
     @Test
     public void emiGivesInstalmentInterestAndTotal() {
-        EmiCalculatorActivity emi = open(EmiCalculatorActivity.class);
+        EmiCalculatorActivity emi = open(EmiCalculatorActivity.class, R.id.emi_cal);
         View calculate = emi.findViewById(R.id.btn_calculate2);
         calculate.performClick();
         assertEquals("All Field required", ShadowToast.getTextOfLatestToast());
@@ -67,7 +75,7 @@ public class MoneyCalculatorsTest {
 
     @Test
     public void sipMonthlyGivesMaturityDepositAndReturns() {
-        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
         sip.findViewById(R.id.ll_calculate).performClick();
         assertEquals("Please enter initial amount", ShadowToast.getTextOfLatestToast());
         type(sip, R.id.et_initialize_amount, "1000");
@@ -83,7 +91,7 @@ public class MoneyCalculatorsTest {
 
     @Test
     public void sipPeriodDropdownOffersFourPeriodsAndShowsTheChoice() {
-        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
         assertEquals("Monthly", text(sip, R.id.tvDepositDuration));
         sip.findViewById(R.id.tvDepositDuration).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +109,7 @@ public class MoneyCalculatorsTest {
 
     @Test
     public void interestInYearsAndMonths() {
-        SICActivity sic = open(SICActivity.class);
+        SICActivity sic = open(SICActivity.class, R.id.intrest_cal);
         View calculate = sic.findViewById(R.id.id_calculate);
         calculate.performClick();
         assertEquals("Please enter principal amount", ShadowToast.getTextOfLatestToast());
@@ -120,19 +128,19 @@ public class MoneyCalculatorsTest {
 
     @Test
     public void filtersRefuseWhatTheFieldCannotHold() {
-        SICActivity sic = open(SICActivity.class);
+        SICActivity sic = open(SICActivity.class, R.id.intrest_cal);
         assertEquals("10", type(sic, R.id.id_rate, "101").getText().toString());
         assertEquals("12.34", type(sic, R.id.id_pri_amount, "1x2.3.45").getText().toString());
         assertEquals("12", type(sic, R.id.id_year_month, "1.2").getText().toString());
 
-        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class);
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
         assertEquals("1.25", type(sip, R.id.et_regular_deposit, "1.256").getText().toString());
         assertEquals("100", type(sip, R.id.et_duration, "01009").getText().toString());
     }
 
     @Test
     public void editingAfterAResultHidesIt() {
-        SICActivity sic = open(SICActivity.class);
+        SICActivity sic = open(SICActivity.class, R.id.intrest_cal);
         type(sic, R.id.id_pri_amount, "100");
         type(sic, R.id.id_rate, "5");
         type(sic, R.id.id_year_month, "1");
