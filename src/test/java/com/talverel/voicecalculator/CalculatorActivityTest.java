@@ -69,9 +69,14 @@ public class CalculatorActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, data);
     }
 
+    /** The standard calculator as a user opens it: home, Start, the voice calculator button. */
+    static CalculatorActivity standard() {
+        return UserPath.open(CalculatorActivity.class, R.id.start, R.id.video_voice_btn);
+    }
+
     @Test
     public void standardKeysComputeSaveAndNavigate() {
-        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        CalculatorActivity activity = standard();
         press(activity, "1", "2", "+", "7", "×", "3");
         assertEquals("33", text(activity, R.id.display_secondary));
         press(activity, "=");
@@ -92,7 +97,7 @@ public class CalculatorActivityTest {
 
         activity.findViewById(R.id.speech).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("SPEECH", true));
-        assertFalse(Robolectric.setupActivity(CalculatorActivity.class).speechEnabled);
+        assertFalse(standard().speechEnabled);
         activity.findViewById(R.id.info_btn).performClick();
         assertEquals(HelpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.settings).performClick();
@@ -105,7 +110,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void keysBuildOnlyWellFormedInput() {
-        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        CalculatorActivity activity = standard();
         press(activity, "+", "−", "3", "+", "×", "2");
         assertEquals("-3*2", text(activity, R.id.display_primary));
         assertEquals("-6", text(activity, R.id.display_secondary));
@@ -117,7 +122,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void percentKeyUsesPercentRules() {
-        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        CalculatorActivity activity = standard();
         press(activity, "5", "0", "+", "1", "0", "%", "=");
         assertEquals(55.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
         press(activity, "AC", "2", "0", "0", "×", "5", "%", "=");
@@ -133,7 +138,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void voiceInputBecomesAnExpression() {
-        CalculatorActivity activity = Robolectric.setupActivity(CalculatorActivity.class);
+        CalculatorActivity activity = standard();
         activity.findViewById(R.id.voice_mic).performClick();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, shadowOf(activity).getNextStartedActivity().getAction());
         speak(activity, "two plus three");
@@ -154,7 +159,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void scientificKeysUseTheSameCalculator() {
-        ScientificCalActivity activity = Robolectric.setupActivity(ScientificCalActivity.class);
+        ScientificCalActivity activity = UserPath.open(ScientificCalActivity.class, R.id.start, R.id.scientific_cal);
         press(activity, "sin", "3", "0");
         assertEquals("sin(30", text(activity, R.id.display_primary));
         assertEquals("0.5", text(activity, R.id.display_secondary));
@@ -171,9 +176,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void helpExplainsKeysAndVoiceAndBackCloses() {
-        CalculatorActivity calculator = Robolectric.setupActivity(CalculatorActivity.class);
-        calculator.findViewById(R.id.info_btn).performClick();
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(calculator).getNextStartedActivity()).setup().get();
+        HelpActivity help = UserPath.open(HelpActivity.class, R.id.start, R.id.video_voice_btn, R.id.info_btn);
         String shown = allText(help.getWindow().getDecorView());
         assertTrue(shown.contains("microphone") && shown.contains("AC clears"));
         help.onBackPressed();
@@ -192,7 +195,7 @@ public class CalculatorActivityTest {
 
     @Test
     public void floatingCalculatorIsADialogWindow() {
-        FloatingOpenShortCutActivity activity = Robolectric.setupActivity(FloatingOpenShortCutActivity.class);
+        FloatingOpenShortCutActivity activity = UserPath.open(FloatingOpenShortCutActivity.class, R.id.start, R.id.Floating_cal);
         assertTrue(activity.getWindow().isFloating());
         press(activity, "2", "+", "3", "=");
         assertEquals("5", text(activity, R.id.display_primary));

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,10 +19,9 @@ import o.HistoryDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    private HistoryActivity open(String calcName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)
-                .putExtra("calcName", calcName);
-        return Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
+    /** The standard calculator's history: home, Start, the voice calculator, its history key. */
+    private HistoryActivity open() {
+        return UserPath.open(HistoryActivity.class, R.id.start, R.id.video_voice_btn, R.id.settings);
     }
 
     private Dialog pressDeleteAll(HistoryActivity activity) {
@@ -43,7 +40,7 @@ public class HistoryActivityTest {
         db.insert("OTHER", "1+1 = 2");
         db.insert("STANDARD", "7÷2 = 3.5");
 
-        HistoryActivity activity = open("STANDARD");
+        HistoryActivity activity = open();
         ListView list = activity.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("7÷2 = 3.5", list.getAdapter().getItem(0));
@@ -56,14 +53,14 @@ public class HistoryActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_item_found).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.deleteHistory).getVisibility());
-        assertEquals(0, open("STANDARD").historyItems.size());
+        assertEquals(0, open().historyItems.size());
         assertEquals(1, db.getAllHistory().size());
     }
 
     /** Job 2 with nothing saved: the no-item text shows and delete all is hidden. */
     @Test
     public void emptyHistoryShowsNoItemTextAndHidesDeleteAll() {
-        HistoryActivity activity = open("STANDARD");
+        HistoryActivity activity = open();
         assertNull(((ListView) activity.findViewById(R.id.listView)).getAdapter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_item_found).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.deleteHistory).getVisibility());

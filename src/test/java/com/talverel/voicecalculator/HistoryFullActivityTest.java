@@ -3,14 +3,12 @@ package com.talverel.voicecalculator;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,9 +20,7 @@ public class HistoryFullActivityTest {
 
     /** The screen as the home screen's history button opens it. */
     private HistoryFullActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryFullActivity.class)
-                .putExtra("calcName", "history");
-        return Robolectric.buildActivity(HistoryFullActivity.class, intent).setup().get();
+        return UserPath.open(HistoryFullActivity.class, R.id.history);
     }
 
     private Dialog pressDeleteAll(HistoryFullActivity activity) {

@@ -16,7 +16,6 @@ import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenSho
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ public class MenusTest {
 
     @Test
     public void ageGivesYearsMonthsDaysAsOfTodayAndToastsOnEmptyInput() {
-        AgeCalculatorActivity activity = Robolectric.buildActivity(AgeCalculatorActivity.class).setup().get();
+        AgeCalculatorActivity activity = UserPath.open(AgeCalculatorActivity.class, R.id.start, R.id.Other_cal, R.id.age_cal);
         activity.findViewById(R.id.calculate).performClick();
         assertEquals("Enter Date of Birth", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.result_lay).getVisibility());
@@ -61,7 +60,7 @@ public class MenusTest {
 
     @Test
     public void bmiIsKgOverSquaredMetresToOneDecimalAndToastsOnEmptyField() {
-        BmiActivity activity = Robolectric.buildActivity(BmiActivity.class).setup().get();
+        BmiActivity activity = UserPath.open(BmiActivity.class, R.id.start, R.id.Other_cal, R.id.bmi_cal);
         type(activity, R.id.enter_weight, "70");
         activity.findViewById(R.id.calculate).performClick();
         assertEquals("Enter Weight and Height", ShadowToast.getTextOfLatestToast());
@@ -79,7 +78,7 @@ public class MenusTest {
 
     @Test
     public void homeButtonsOpenTheirScreensAndBackClosesTheMenu() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = UserPath.open(MainActivity.class, R.id.start);
         assertEquals(View.GONE, activity.findViewById(R.id.ad_layout).getVisibility());
         int[] ids = {R.id.video_voice_btn, R.id.scientific_cal, R.id.Floating_cal, R.id.Other_cal};
         Class<?>[] screens = {CalculatorActivity.class, ScientificCalActivity.class,
@@ -94,7 +93,7 @@ public class MenusTest {
 
     @Test
     public void otherToolCardsOpenTheirScreensAndConvertersPassTheUnit() {
-        OtherActivity activity = Robolectric.buildActivity(OtherActivity.class).setup().get();
+        OtherActivity activity = UserPath.open(OtherActivity.class, R.id.start, R.id.Other_cal);
         int[] ids = {R.id.emi_cal, R.id.sip_cal, R.id.intrest_cal, R.id.gst_cal, R.id.vat_cal, R.id.age_cal,
                 R.id.split_bill_cal, R.id.bmi_cal};
         Class<?>[] screens = {EmiCalculatorActivity.class, SIPCalculatorActivity.class, SICActivity.class,

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,20 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MoneyCalculatorsTest {
 
     private static <T extends Activity> T open(Class<T> screen, int cardId) {
-        Activity home = Robolectric.buildActivity(StartActivity.class).setup().get();
-        home.findViewById(R.id.start).performClick();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next(home)).setup().get();
-        main.findViewById(R.id.Other_cal).performClick();
-        Activity other = Robolectric.buildActivity(OtherActivity.class, next(main)).setup().get();
-        other.findViewById(cardId).performClick();
-        Intent intent = next(other);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        return UserPath.open(screen, R.id.start, R.id.Other_cal, cardId);
     }
 
     /** Types into a field as a user would: focus, then each character through the filters. */

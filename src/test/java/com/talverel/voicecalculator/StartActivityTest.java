@@ -101,13 +101,8 @@ public class StartActivityTest {
 
     @Test
     public void infoOpensAdsSettingsWhereConsentIsStored() {
-        StartActivity activity = start();
-        activity.findViewById(R.id.info_btn).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Admob_Native_Admob_Intersital_SettingsActivity.class.getName(), intent.getComponent().getClassName());
-
         Admob_Native_Admob_Intersital_SettingsActivity settings =
-                Robolectric.buildActivity(Admob_Native_Admob_Intersital_SettingsActivity.class, intent).setup().get();
+                UserPath.open(Admob_Native_Admob_Intersital_SettingsActivity.class, R.id.info_btn);
         settings.findViewById(R.id.consent_btn).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.dialog_conform_btn_no);
         assertTrue(Settings.getInstance().getBoolean("ADS_CONSENT_SET", false));

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The GST, VAT and split bill screens, driven as a user would.
+ * The GST, VAT and split bill screens, reached from the home screen and driven as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaxAndSplitBillTest {
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    /** Home, Start, other tools, then the screen's card. */
+    private static <T extends Activity> T open(Class<T> screen, int cardId) {
+        return UserPath.open(screen, R.id.start, R.id.Other_cal, cardId);
     }
 
     /** Taps the field, clears it and types the keys one by one. */
@@ -43,7 +43,7 @@ public class TaxAndSplitBillTest {
 
     @Test
     public void gstAddsAndRemovesTax() {
-        GSTActivity gst = open(GSTActivity.class);
+        GSTActivity gst = open(GSTActivity.class, R.id.gst_cal);
         assertTrue(gst.addRadio.isChecked());
         type(gst, R.id.id_intial_amount, "1000");
         type(gst, R.id.id_rate, "18");
@@ -62,7 +62,7 @@ public class TaxAndSplitBillTest {
 
     @Test
     public void vatAddsAndRemovesTax() {
-        VATActivity vat = open(VATActivity.class);
+        VATActivity vat = open(VATActivity.class, R.id.vat_cal);
         assertTrue(vat.addVatRadio.isChecked());
         type(vat, R.id.id_intial_amount, "1000");
         type(vat, R.id.id_rate, "20");
@@ -81,7 +81,7 @@ public class TaxAndSplitBillTest {
 
     @Test
     public void splitBillSharesTheDiscountedAmount() {
-        SplitBillActivity split = open(SplitBillActivity.class);
+        SplitBillActivity split = open(SplitBillActivity.class, R.id.split_bill_cal);
         type(split, R.id.EnterAmount, "100");
         type(split, R.id.EnterDiscount, "10");
         type(split, R.id.numberDiners, "4");
@@ -96,7 +96,7 @@ public class TaxAndSplitBillTest {
     /** Amounts: digits first, one point, two decimals. Rates: the same, worth at most 100. */
     @Test
     public void taxFieldsRefuseWhatIsNoNumberOrTooMuch() {
-        Activity[] screens = {open(GSTActivity.class), open(VATActivity.class)};
+        Activity[] screens = {open(GSTActivity.class, R.id.gst_cal), open(VATActivity.class, R.id.vat_cal)};
         for (Activity screen : screens) {
             type(screen, R.id.id_intial_amount, ".1a2.345");
             assertEquals("12.34", text(screen, R.id.id_intial_amount));

@@ -2,13 +2,9 @@ package com.talverel.voicecalculator;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -17,10 +13,9 @@ public class UnitConvertorActivityTest {
             R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9};
     private UnitConvertorActivity screen;
 
-    /** Opens the converter with the "unit" extra its card on the other-tools screen sends. */
-    private void open(String unit) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnitConvertorActivity.class);
-        screen = Robolectric.buildActivity(UnitConvertorActivity.class, intent.putExtra("unit", unit)).setup().get();
+    /** Opens the converter from the home screen through Start, other tools and the unit's card. */
+    private void open(int card) {
+        screen = UserPath.open(UnitConvertorActivity.class, R.id.start, R.id.Other_cal, card);
     }
 
     /** Presses keys: digits, '.', '<' for backspace, 'C' for clear, '=' for equal. */
@@ -33,8 +28,8 @@ public class UnitConvertorActivityTest {
     }
 
     /** Types value, picks the units at positions from and to, presses = and returns the result. */
-    private String convert(String unit, String value, int from, int to) {
-        open(unit);
+    private String convert(int card, String value, int from, int to) {
+        open(card);
         type(value);
         screen.fromSpinner.setSelection(from);
         screen.toSpinner.setSelection(to);
@@ -42,21 +37,21 @@ public class UnitConvertorActivityTest {
         return screen.resultText.getText().toString();
     }
 
-    @Test public void length() { assertEquals("2000.0", convert("length", "2", 4, 3)); }
-    @Test public void area() { assertEquals("10000.0", convert("area", "1", 5, 2)); }
-    @Test public void weight() { assertEquals("2000.0", convert("weight", "2", 2, 1)); }
-    @Test public void temperature() { assertEquals(212, Double.parseDouble(convert("temp", "100", 0, 1)), 1e-9); }
-    @Test public void volume() { assertEquals("1000.0", convert("volume", "1", 0, 1)); }
-    @Test public void velocity() { assertEquals("10.0", convert("velocity", "36", 0, 2)); }
-    @Test public void energy() { assertEquals("4184.0", convert("energy", "1", 3, 0)); }
-    @Test public void power() { assertEquals("2000.0", convert("power", "2", 1, 0)); }
-    @Test public void pressure() { assertEquals("101325.0", convert("pressure", "1", 3, 0)); }
-    @Test public void force() { assertEquals("9.80665", convert("force", "1", 3, 0)); }
-    @Test public void time() { assertEquals("120.0", convert("time", "2", 3, 2)); }
+    @Test public void length() { assertEquals("2000.0", convert(R.id.length, "2", 4, 3)); }
+    @Test public void area() { assertEquals("10000.0", convert(R.id.area, "1", 5, 2)); }
+    @Test public void weight() { assertEquals("2000.0", convert(R.id.weight, "2", 2, 1)); }
+    @Test public void temperature() { assertEquals(212, Double.parseDouble(convert(R.id.temp, "100", 0, 1)), 1e-9); }
+    @Test public void volume() { assertEquals("1000.0", convert(R.id.volume, "1", 0, 1)); }
+    @Test public void velocity() { assertEquals("10.0", convert(R.id.velocity, "36", 0, 2)); }
+    @Test public void energy() { assertEquals("4184.0", convert(R.id.energy, "1", 3, 0)); }
+    @Test public void power() { assertEquals("2000.0", convert(R.id.power, "2", 1, 0)); }
+    @Test public void pressure() { assertEquals("101325.0", convert(R.id.pressure, "1", 3, 0)); }
+    @Test public void force() { assertEquals("9.80665", convert(R.id.force, "1", 3, 0)); }
+    @Test public void time() { assertEquals("120.0", convert(R.id.time, "2", 3, 2)); }
 
     @Test
     public void keypadTakesOnePointAndEditsTheInput() {
-        open("length");
+        open(R.id.length);
         type("1.2.3");
         assertEquals("1.23", screen.inputText.getText().toString());
         type("<<<.=");
@@ -67,7 +62,7 @@ public class UnitConvertorActivityTest {
 
     @Test
     public void equalOnEmptyInputAsksForAValue() {
-        open("weight");
+        open(R.id.weight);
         type("=");
         assertEquals("Please Enter some Value", ShadowToast.getTextOfLatestToast());
     }
