@@ -1,29 +1,22 @@
 package helpers;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.talverel.voicecalculator.VATActivity;
+
+import o.AfterTextWatcher;
 
 /**
  * Keeps the VAT screen's amountValue in step with its amount field, read through the filter
  * installed on that field; the empty field counts as 0.
  */
-public class AmountTextWatcher implements TextWatcher {
+public class AmountTextWatcher extends AfterTextWatcher {
     public VATActivity activity;
     public AmountInputFilter amountInputFilter;
 
     public AmountTextWatcher(VATActivity activity, AmountInputFilter amountInputFilter) {
         this.activity = activity;
         this.amountInputFilter = amountInputFilter;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package o;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 import com.talverel.voicecalculator.GSTActivity;
 import com.talverel.voicecalculator.SIPCalculatorActivity;
@@ -10,7 +9,7 @@ import com.talverel.voicecalculator.SIPCalculatorActivity;
  * Keeps the rate of the SIP screen (rate) or the GST screen (rateValue) in step with its rate
  * field. The empty text and a lone point count as 0.
  */
-public class RateTextWatcher implements TextWatcher {
+public class RateTextWatcher extends AfterTextWatcher {
 
     public SIPCalculatorActivity sipActivity;
     public GSTActivity gstActivity;
@@ -24,14 +23,6 @@ public class RateTextWatcher implements TextWatcher {
     public RateTextWatcher(GSTActivity activity, RateInputFilter filter) {
         this.gstActivity = activity;
         this.filter = filter;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
