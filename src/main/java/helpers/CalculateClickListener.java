@@ -6,8 +6,6 @@ import android.widget.Toast;
 import com.talverel.voicecalculator.R;
 import com.talverel.voicecalculator.VATActivity;
 
-import java.text.DecimalFormat;
-
 /**
  * The VAT screen's Calculate button, working on the amountValue and rateValue its watchers keep.
  * Both fields are required, or a toast asks for them. In add mode VAT is amount * rate / vatRate
@@ -30,20 +28,11 @@ public class CalculateClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
             return;
         }
-        double netAmount, vatAmount, netPrice;
-        if (activity.addVatRadio.isChecked()) {
-            netAmount = activity.amountValue;
-            vatAmount = netAmount * activity.rateValue / activity.vatRate;
-            netPrice = netAmount + vatAmount;
-        } else {
-            netPrice = activity.amountValue;
-            netAmount = netPrice * activity.vatRate / (activity.vatRate + activity.rateValue);
-            vatAmount = netPrice - netAmount;
-        }
-        DecimalFormat format = new DecimalFormat("#.##");
-        activity.netAmountView.setText(format.format(netAmount));
-        activity.gstPriceView.setText(format.format(vatAmount));
-        activity.netPriceView.setText(format.format(netPrice));
+        String[] shown = o.CalculateClickListener.taxSplit(activity.amountValue, activity.rateValue,
+                activity.vatRate, activity.addVatRadio.isChecked());
+        activity.netAmountView.setText(shown[0]);
+        activity.gstPriceView.setText(shown[1]);
+        activity.netPriceView.setText(shown[2]);
         activity.resultLayout.setVisibility(View.VISIBLE);
     }
 }

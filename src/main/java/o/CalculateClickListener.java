@@ -30,20 +30,31 @@ public class CalculateClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
             return;
         }
-        double netAmount, gstAmount, totalAmount;
-        if (activity.addRadio.isChecked()) {
-            netAmount = activity.amountValue;
-            gstAmount = netAmount * activity.rateValue / activity.percentBase;
-            totalAmount = netAmount + gstAmount;
+        String[] shown = taxSplit(activity.amountValue, activity.rateValue, activity.percentBase,
+                activity.addRadio.isChecked());
+        activity.mainAmuView.setText(shown[0]);
+        activity.amuView.setText(shown[1]);
+        activity.totalAmuView.setText(shown[2]);
+        activity.resultLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Net amount, tax and total for an amount at a rate on the given base, with at most two
+     * decimals. Adding, the amount is the net amount; removing, it is the total. The VAT screen's
+     * Calculate button uses it too.
+     */
+    public static String[] taxSplit(double amount, double rate, double base, boolean add) {
+        double netAmount, taxAmount, totalAmount;
+        if (add) {
+            netAmount = amount;
+            taxAmount = netAmount * rate / base;
+            totalAmount = netAmount + taxAmount;
         } else {
-            totalAmount = activity.amountValue;
-            netAmount = totalAmount * activity.percentBase / (activity.percentBase + activity.rateValue);
-            gstAmount = totalAmount - netAmount;
+            totalAmount = amount;
+            netAmount = totalAmount * base / (base + rate);
+            taxAmount = totalAmount - netAmount;
         }
         DecimalFormat format = new DecimalFormat("#.##");
-        activity.mainAmuView.setText(format.format(netAmount));
-        activity.amuView.setText(format.format(gstAmount));
-        activity.totalAmuView.setText(format.format(totalAmount));
-        activity.resultLayout.setVisibility(View.VISIBLE);
+        return new String[]{format.format(netAmount), format.format(taxAmount), format.format(totalAmount)};
     }
 }
