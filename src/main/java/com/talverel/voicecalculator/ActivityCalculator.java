@@ -294,6 +294,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             }
                                             displaySecondary.setText("Error");
                                             e.printStackTrace();
+                                            return;
                                         }
                                         double total_perc = Percentage(p_num, p_val, '*');
                                         displaySecondary.setText(String.valueOf(total_perc));
@@ -314,6 +315,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             }
                                             displaySecondary.setText("Error");
                                             e.printStackTrace();
+                                            return;
                                         }
 
                                         double total_perc = Percentage(p_num, p_val, '+');
@@ -333,6 +335,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             }
                                             displaySecondary.setText("Error");
                                             e.printStackTrace();
+                                            return;
                                         }
 
                                         double total_perc = Percentage(p_num, p_val, '-');
@@ -352,6 +355,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                             }
                                             displaySecondary.setText("Error");
                                             e.printStackTrace();
+                                            return;
                                         }
                                         double total_perc = Percentage(p_num, p_val, '/');
                                         displaySecondary.setText(String.valueOf(total_perc));
@@ -397,8 +401,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                         // For "=", a percent expression is evaluated here rather than by the
                         // calculator, and saved as "expression = result". Operands must be plain
-                        // integers, and this block has no try, so parse errors propagate out of
-                        // the click handler.
+                        // integers; any other operand shows "Error" and nothing is saved.
                         if (display.contains("%")&& display.contains("*") && displayPrimary.length() != 0) {
 
                             int count = countCharOfString('*', display);
@@ -406,8 +409,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             if (count == 1) {
                                  split_str = display.substring(0, display.indexOf('*'));
                                 String sec = display.substring(display.indexOf("*") + 1, display.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(sec.toString());
+                                if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '*');
                                 displaySecondary.setText(String.valueOf(total_perc));
 
@@ -424,8 +426,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             if (count == 1) {
                                 split_str = display.substring(0, display.indexOf('+'));
                                 String sec = display.substring(display.indexOf("+") + 1, display.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(sec.toString());
+                                if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '+');
                                 displaySecondary.setText(String.valueOf(total_perc));
 
@@ -440,8 +441,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             // parse as one integer.
                             split_str = display.substring(0, display.indexOf('-'));
                             String sec = display.substring(display.indexOf("-") + 1, display.indexOf("%"));
-                            p_num = Integer.valueOf(split_str.toString());
-                            p_val = Integer.valueOf(sec.toString());
+                            if (!readPercentOperands(split_str, sec)) return;
                             double total_perc = Percentage(p_num, p_val, '-');
                             displaySecondary.setText(String.valueOf(total_perc));
 
@@ -457,8 +457,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                                 split_str = display.substring(0, display.indexOf('/'));
                                 String sec = display.substring(display.indexOf("/") + 1, display.indexOf("%"));
-                                p_num = Integer.valueOf(split_str.toString());
-                                p_val = Integer.valueOf(sec.toString());
+                                if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '/');
                                 displaySecondary.setText(String.valueOf(total_perc));
                                 if(speech_value){
@@ -710,9 +709,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                 prim_str = spokenText;
                 // Percent utterances are routed by the first operator found in the order '*', '+',
                 // '-', '/', so "5-3*20%" goes to the '*' branch. Each branch needs exactly one of
-                // its operator, a '%' after it and two integer operands. "2.5*10%" makes
-                // Integer.valueOf throw NumberFormatException, and a '%' before the operator makes
-                // substring throw.
+                // its operator, a '%' after it and two integer operands. "2.5*10%" shows
+                // "Error", and a '%' before the operator makes substring throw.
                 if (spokenText.contains("%")) {
 
                     if (spokenText.contains("*")) {
@@ -727,8 +725,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
                             } else {
-                                p_num = Integer.valueOf(sec.toString());
-                                p_val = Integer.valueOf(third.toString());
+                                if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '*');
                                percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
@@ -748,8 +745,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
                             } else {
-                                p_num = Integer.valueOf(sec.toString());
-                                p_val = Integer.valueOf(third.toString());
+                                if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '+');
                                percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
@@ -769,8 +765,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 }
                                 calculator.setText("Error...");
                             } else {
-                                p_num = Integer.valueOf(sec.toString());
-                                p_val = Integer.valueOf(third.toString());
+                                if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '-');
                                 percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
@@ -790,8 +785,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 }
                                 calculator.setText("Error...");
                             } else {
-                                p_num = Integer.valueOf(sec.toString());
-                                p_val = Integer.valueOf(third.toString());
+                                if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '/');
                                 perc_primary_text = sec;
                                 // In this branch the primary display is left as the calculator set
@@ -859,8 +853,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         calculator.setText("Error...");
                                     } else {
 
-                                        p_num = Integer.valueOf(sec.toString());
-                                        p_val = Integer.valueOf(third.toString());
+                                        if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '*');
                                         percentResult = String.valueOf(total_perc);
                                         calculator.setText(percentResult.toString());
@@ -889,8 +882,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         }
                                         calculator.setText("Error...");
                                     } else {
-                                        p_num = Integer.valueOf(sec.toString());
-                                        p_val = Integer.valueOf(third.toString());
+                                        if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '+');
                                         percentResult = String.valueOf(total_perc);
                                         calculator.setText(percentResult.toString());
@@ -916,8 +908,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         }
                                         calculator.setText("Error...");
                                     } else {
-                                        p_num = Integer.valueOf(sec.toString());
-                                        p_val = Integer.valueOf(third.toString());
+                                        if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '-');
                                         percentResult = String.valueOf(total_perc);
                                         calculator.setText(percentResult.toString());
@@ -944,8 +935,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         calculator.setText("Error...");
                                     } else {
 
-                                        p_num = Integer.valueOf(sec.toString());
-                                        p_val = Integer.valueOf(third.toString());
+                                        if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '/');
                                         percentResult = String.valueOf(total_perc);
                                         calculator.setText(percentResult.toString());
@@ -1187,6 +1177,24 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
         return answer;
 
+    }
+
+    /**
+     * Reads the two percent operands, which must be whole numbers. For any other text it says
+     * sorry, shows "Error" and returns false, so nothing is computed or saved.
+     */
+    private boolean readPercentOperands(String first, String second) {
+        try {
+            p_num = Integer.valueOf(first);
+            p_val = Integer.valueOf(second);
+            return true;
+        } catch (NumberFormatException e) {
+            if(speech_value){
+                speakOut("Sorry..");
+            }
+            displaySecondary.setText("Error");
+            return false;
+        }
     }
 
     /**

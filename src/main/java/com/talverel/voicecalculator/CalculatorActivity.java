@@ -403,6 +403,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                         }
                                         secondaryDisplay.setText("Error");
                                         nfe.printStackTrace();
+                                        return;
                                     }
 
                                     double result = calculatePercent(operand1, operand2, '*');
@@ -422,6 +423,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                         }
                                         secondaryDisplay.setText("Error");
                                         nfe.printStackTrace();
+                                        return;
                                     }
 
                                     double result = calculatePercent(operand1, operand2, '+');
@@ -441,6 +443,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                         }
                                         secondaryDisplay.setText("Error");
                                         nfe.printStackTrace();
+                                        return;
                                     }
 
                                     double result = calculatePercent(operand1, operand2, '-');
@@ -460,6 +463,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                         }
                                         secondaryDisplay.setText("Error");
                                         nfe.printStackTrace();
+                                        return;
                                     }
 
                                     double result = calculatePercent(operand1, operand2, '/');
@@ -513,9 +517,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         if (countOperator('*', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('*'));
                             String rText = expression.substring(expression.indexOf('*') + 1, expression.indexOf('%'));
-                            // No NumberFormatException handling here, unlike the '%' button path.
-                            operand1 = Integer.valueOf(leftText.toString());
-                            operand2 = Integer.valueOf(rText.toString());
+                            if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '*');
                             secondaryDisplay.setText(String.valueOf(result));
                             if (speechEnabled)
@@ -535,8 +537,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         if (countOperator('+', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('+'));
                             String rText = expression.substring(expression.indexOf('+') + 1, expression.indexOf('%'));
-                            operand1 = Integer.valueOf(leftText.toString());
-                            operand2 = Integer.valueOf(rText.toString());
+                            if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '+');
 
                             secondaryDisplay.setText(String.valueOf(result));
@@ -557,8 +558,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         // This branch splits at the first '-' without counting operators.
                         leftText = expression.substring(0, expression.indexOf('-'));
                         String rText = expression.substring(expression.indexOf('-') + 1, expression.indexOf('%'));
-                        operand1 = Integer.valueOf(leftText.toString());
-                        operand2 = Integer.valueOf(rText.toString());
+                        if (!readPercentOperands(leftText, rText)) return;
                         double result = calculatePercent(operand1, operand2, '-');
                         secondaryDisplay.setText(String.valueOf(result));
                         if (speechEnabled)
@@ -577,8 +577,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         if (countOperator('/', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('/'));
                             String rText = expression.substring(expression.indexOf('/') + 1, expression.indexOf('%'));
-                            operand1 = Integer.valueOf(leftText.toString());
-                            operand2 = Integer.valueOf(rText.toString());
+                            if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '/');
                             secondaryDisplay.setText(String.valueOf(result));
                             if (speechEnabled)
@@ -882,6 +881,24 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
     }
 
     /**
+     * Reads the two percent operands, which must be whole numbers. For any other text it says
+     * sorry, shows "Error" and returns false, so nothing is computed or saved.
+     */
+    private boolean readPercentOperands(String left, String right) {
+        try {
+            operand1 = Integer.valueOf(left);
+            operand2 = Integer.valueOf(right);
+            return true;
+        } catch (NumberFormatException nfe) {
+            if (speechEnabled) {
+                speakMessage(this, "Sorry..");
+            }
+            secondaryDisplay.setText("Error");
+            return false;
+        }
+    }
+
+    /**
      * "o1 op o2%" in double arithmetic: '*' gives o1*o2/100 (200 * 5% = 10), '+' gives
      * o1 + o1*o2/100 (50 + 10% = 55), '-' gives o1 - o1*o2/100, '/' gives o1*100/o2 (an o2 of zero
      * gives an infinite result).
@@ -1040,8 +1057,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 // Integer.valueOf accepts only whole numbers, optionally signed.
-                                operand1 = Integer.valueOf(leftText);
-                                operand2 = Integer.valueOf(rText);
+                                if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
                                 calculator.setText(percentResult.toString());
@@ -1061,8 +1077,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String rText = expression.substring(expression.indexOf('+') + 1, expression.indexOf('%'));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                operand1 = Integer.valueOf(leftText);
-                                operand2 = Integer.valueOf(rText);
+                                if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
                                 calculator.setText(percentResult.toString());
@@ -1082,8 +1097,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String rText = expression.substring(expression.indexOf('-') + 1, expression.indexOf('%'));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                operand1 = Integer.valueOf(leftText);
-                                operand2 = Integer.valueOf(rText);
+                                if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
                                 calculator.setText(percentResult.toString());
@@ -1104,8 +1118,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String rText = expression.substring(expression.indexOf('/') + 1, expression.indexOf('%'));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                operand1 = Integer.valueOf(leftText);
-                                operand2 = Integer.valueOf(rText);
+                                if (!readPercentOperands(leftText, rText)) return;
                                 double result = calculatePercent(operand1, operand2, '/');
                                 calculator.setText(String.valueOf(result));
                                 if (speechEnabled)
@@ -1171,8 +1184,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String rText = expression2.substring(expression2.indexOf('*') + 1, expression2.indexOf('%'));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                    operand1 = Integer.valueOf(leftText);
-                                    operand2 = Integer.valueOf(rText);
+                                    if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
                                     calculator.setText(percentResult.toString());
@@ -1204,8 +1216,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String rText = expression2.substring(expression2.indexOf('+') + 1, expression2.indexOf('%'));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                    operand1 = Integer.valueOf(leftText);
-                                    operand2 = Integer.valueOf(rText);
+                                    if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
                                     calculator.setText(percentResult.toString());
@@ -1237,8 +1248,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String rText = expression2.substring(expression2.indexOf('-') + 1, expression2.indexOf('%'));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                    operand1 = Integer.valueOf(leftText);
-                                    operand2 = Integer.valueOf(rText);
+                                    if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
                                     calculator.setText(percentResult.toString());
@@ -1269,8 +1279,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String rText = expression2.substring(expression2.indexOf('/') + 1, expression2.indexOf('%'));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
-                                    operand1 = Integer.valueOf(leftText);
-                                    operand2 = Integer.valueOf(rText);
+                                    if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '/'));
 
                                     calculator.setText(percentResult.toString());

@@ -137,6 +137,29 @@ public class CalculatorActivityTest {
     }
 
     @Test
+    public void percentWithANonWholeOperandShowsErrorAndSavesNothing() {
+        CalculatorActivity activity = standard();
+        press(activity, "1", "2", ".", "5", "+", "1", "0", "%", "=");
+        assertEquals("Error", text(activity, R.id.display_secondary));
+        press(activity, "AC");
+        speak(activity, "2.5 times 10 percent");
+        assertEquals("Error", text(activity, R.id.display_secondary));
+        assertTrue(new HistoryDatabase(activity).getHistoryByCalcName("STANDARD").isEmpty());
+        press(activity, "AC", "2", "+", "3", "=");
+        assertEquals("5", text(activity, R.id.display_primary));
+        ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
+        press(older, "5", "−", "9", "=", "−", "1", "0", "%", "=");
+        assertEquals("Error", text(older, R.id.display_secondary));
+    }
+
+    @Test
+    public void percentKeyKeepsErrorInPlaceOfTheLastPercent() {
+        CalculatorActivity activity = standard();
+        press(activity, "5", "0", "+", "1", "0", "%", "AC", "1", "2", ".", "5", "+", "1", "0", "%");
+        assertEquals("Error", text(activity, R.id.display_secondary));
+    }
+
+    @Test
     public void voiceInputBecomesAnExpression() {
         CalculatorActivity activity = standard();
         activity.findViewById(R.id.voice_mic).performClick();
