@@ -380,10 +380,6 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                         }
                                     } else {
                                         accrueDeposit(month, 11);
-                                        totalInterest = totalInterest + Double.valueOf(decimalFormat.format(interestAmount));
-                                        Log.e(logTag, "calculateSIP: forinterestAmount::" + Double.valueOf(decimalFormat.format(interestAmount)));
-                                        time++;
-                                        month++;
                                     }
                                     totalInterest = totalInterest + Double.valueOf(decimalFormat.format(interestAmount));
                                     Log.e(logTag, "calculateSIP: forinterestAmount::" + Double.valueOf(decimalFormat.format(interestAmount)));
@@ -417,10 +413,11 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                         } else {
                                             maturityAmount = Double.valueOf(decimalFormat.format(maturityAmount + initialAmount + totalInterest));
                                         }
-                                        year++;
+                                        // This add stands in for the one below, so the chunk is
+                                        // counted once.
+                                        totalInterest = 0.0;
+                                        continue;
                                     }
-                                    maturityAmount = Double.valueOf(decimalFormat.format(maturityAmount + initialAmount + totalInterest));
-                                    year++;
                                 } else {
                                     int cc = Integer.parseInt(durationInput.getText().toString());
                                 }

@@ -74,6 +74,32 @@ public class MoneyCalculatorsTest {
         assertEquals("900.0", text(sip, R.id.tv_total_returns));
     }
 
+    /** Fills the SIP screen, picks the period from its dropdown and the duration's unit, and calculates. */
+    private static String sip(String initial, String deposit, int period, String rate, String duration, int unit) {
+        SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
+        type(sip, R.id.et_initialize_amount, initial);
+        type(sip, R.id.et_regular_deposit, deposit);
+        type(sip, R.id.et_rate, rate);
+        type(sip, R.id.et_duration, duration);
+        sip.findViewById(R.id.tvDepositDuration).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sip.spinnerList.findViewHolderForAdapterPosition(period).itemView.performClick();
+        sip.findViewById(unit).performClick();
+        sip.findViewById(R.id.ll_calculate).performClick();
+        return text(sip, R.id.tv_maturity_amount) + " / " + text(sip, R.id.tv_total_deposit) + " / " + text(sip, R.id.tv_total_returns);
+    }
+
+    @Test
+    public void sipInMonthsCountsEachChunkOnce() {
+        // Whole years in months give the figures the screen shows for those years.
+        assertEquals("90398.0 / 77000.0 / 13398.0", sip("5000", "2000", 0, "10", "36", R.id.tvMonth));
+        assertEquals("52416.0 / 48000.0 / 4416.0", sip("0", "6000", 1, "8", "24", R.id.tvMonth));
+        assertEquals("91401.64 / 74500.0 / 16901.64", sip("2500", "9000", 2, "9", "48", R.id.tvMonth));
+        assertEquals("164212.84 / 130000.0 / 34212.84", sip("10000", "24000", 3, "7.5", "60", R.id.tvMonth));
+        assertTrue(sip("0", "1500", 0, "8", "18", R.id.tvMonth).contains(" / 27000.0 / "));
+        assertTrue(sip("0", "3000", 2, "6", "30", R.id.tvMonth).contains(" / 15000.0 / "));
+    }
+
     @Test
     public void sipPeriodDropdownOffersFourPeriodsAndShowsTheChoice() {
         SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
