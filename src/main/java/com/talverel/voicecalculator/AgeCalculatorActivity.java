@@ -60,24 +60,24 @@ public class AgeCalculatorActivity extends AppCompatActivity {
     }
 
     /**
-     * Years, months and days from the birth date (month 1 to 12) to the given day. Missing days
-     * borrow the length of the month before that day's month, and missing months borrow a year.
+     * Years, months and days from the birth date (month 1 to 12) to the given day: full years,
+     * then full months, then the days left. Each month is counted from the birth day, or from the
+     * month's last day where the month is shorter.
      */
     public static int[] ageOn(Calendar today, int day, int month, int year) {
-        int years = today.get(Calendar.YEAR) - year;
-        int months = today.get(Calendar.MONTH) + 1 - month;
-        int days = today.get(Calendar.DAY_OF_MONTH) - day;
-        if (days < 0) {
-            Calendar previousMonth = (Calendar) today.clone();
-            previousMonth.set(Calendar.DAY_OF_MONTH, 1);
-            previousMonth.add(Calendar.MONTH, -1);
-            days += previousMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int months = (today.get(Calendar.YEAR) - year) * 12 + today.get(Calendar.MONTH) + 1 - month;
+        if (today.get(Calendar.DAY_OF_MONTH) < day) {
             months--;
         }
-        if (months < 0) {
-            months += 12;
-            years--;
+        // the month in which the last, part month starts
+        Calendar start = (Calendar) today.clone();
+        start.set(year, month - 1, 1);
+        start.add(Calendar.MONTH, months);
+        int length = start.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int days = today.get(Calendar.DAY_OF_MONTH) - Math.min(day, length);
+        if (days < 0) {
+            days += length;
         }
-        return new int[]{years, months, days};
+        return new int[]{months / 12, months % 12, days};
     }
 }

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +52,16 @@ public class MenusTest {
     }
 
     @Test
-    public void ageBorrowsDaysFromThePreviousMonthAndMonthsFromTheYear() {
-        Calendar today = Calendar.getInstance();
-        today.set(2024, Calendar.MARCH, 15);
-        // February 2024 has 29 days: 15 - 20 + 29 = 24 days.
-        assertArrayEquals(new int[]{24, 1, 24}, AgeCalculatorActivity.ageOn(today, 20, 1, 2000));
-        assertArrayEquals(new int[]{23, 9, 24}, AgeCalculatorActivity.ageOn(today, 20, 5, 2000));
+    public void ageCountsEachMonthFromTheBirthDayAsPeriodDoes() {
+        int[][] cases = {{31, 1, 2000, 2025, 3, 1}, {31, 5, 1990, 2026, 12, 16}, {29, 2, 2000, 2025, 2, 28},
+                {20, 5, 2000, 2024, 3, 15}};
+        for (int[] c : cases) {
+            Calendar today = Calendar.getInstance();
+            today.set(c[3], c[4] - 1, c[5]);
+            Period period = Period.between(LocalDate.of(c[2], c[1], c[0]), LocalDate.of(c[3], c[4], c[5]));
+            assertArrayEquals(new int[]{period.getYears(), period.getMonths(), period.getDays()},
+                    AgeCalculatorActivity.ageOn(today, c[0], c[1], c[2]));
+        }
     }
 
     @Test
