@@ -360,26 +360,26 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 duration2 = 12;
                             }
                             Log.e(logTag, "calculateSIP: monthly else duration2::" + duration2);
-                            // time counts the month steps processed across all chunks. It is
-                            // compared with the typed duration to decide whether the final deposit
-                            // is added.
+                            // time counts the month steps processed across all chunks, for the log.
                             int time = 0;
                             for (int year = 0; year < periodMonths; year++) {
                                 for (int month = 0; month < duration2; month++) {
+                                    // The endPeriod is the chunk's last deposit month, whose
+                                    // deposit the chunk's end adds: 11, 9 and 6 in a whole year.
                                     if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
                                         if (month == 0 || month == 3 || month == 6 || month == 9) {
-                                            accrueDeposit(month, 9);
+                                            accrueDeposit(month, (duration2 - 1) / 3 * 3);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))) {
                                         if (month == 0 || month == 6) {
-                                            accrueDeposit(month, 6);
+                                            accrueDeposit(month, (duration2 - 1) / 6 * 6);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.yearly))) {
                                         if (month == 0) {
                                             accrueDeposit(month, 0);
                                         }
                                     } else {
-                                        accrueDeposit(month, 11);
+                                        accrueDeposit(month, duration2 - 1);
                                     }
                                     totalInterest = totalInterest + Double.valueOf(decimalFormat.format(interestAmount));
                                     Log.e(logTag, "calculateSIP: forinterestAmount::" + Double.valueOf(decimalFormat.format(interestAmount)));
@@ -403,20 +403,6 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
                                     if (Integer.parseInt(durationInput.getText().toString()) >= 12) {
                                         int remainder = Integer.parseInt(durationInput.getText().toString()) % 12;
-                                    }
-                                } else if (!selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.monthly))) {
-                                    if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))
-                                            && Integer.parseInt(durationInput.getText().toString()) >= 12
-                                            && Integer.parseInt(durationInput.getText().toString()) % 12 != 0) {
-                                        if (time == Integer.parseInt(durationInput.getText().toString())) {
-                                            maturityAmount = Double.valueOf(decimalFormat.format(maturityAmount + totalInterest));
-                                        } else {
-                                            maturityAmount = Double.valueOf(decimalFormat.format(maturityAmount + initialAmount + totalInterest));
-                                        }
-                                        // This add stands in for the one below, so the chunk is
-                                        // counted once.
-                                        totalInterest = 0.0;
-                                        continue;
                                     }
                                 } else {
                                     int cc = Integer.parseInt(durationInput.getText().toString());

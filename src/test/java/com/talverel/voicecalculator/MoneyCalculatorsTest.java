@@ -96,8 +96,11 @@ public class MoneyCalculatorsTest {
         assertEquals("52416.0 / 48000.0 / 4416.0", sip("0", "6000", 1, "8", "24", R.id.tvMonth));
         assertEquals("91401.64 / 74500.0 / 16901.64", sip("2500", "9000", 2, "9", "48", R.id.tvMonth));
         assertEquals("164212.84 / 130000.0 / 34212.84", sip("10000", "24000", 3, "7.5", "60", R.id.tvMonth));
-        assertTrue(sip("0", "1500", 0, "8", "18", R.id.tvMonth).contains(" / 27000.0 / "));
-        assertTrue(sip("0", "3000", 2, "6", "30", R.id.tvMonth).contains(" / 15000.0 / "));
+        // A last chunk shorter than a year holds each of its deposits once.
+        assertEquals("28741.2 / 27000.0 / 1741.2", sip("0", "1500", 0, "8", "18", R.id.tvMonth));
+        assertEquals("45144.0 / 42000.0 / 3144.0", sip("0", "6000", 1, "8", "20", R.id.tvMonth));
+        assertEquals("16393.68 / 15000.0 / 1393.68", sip("0", "3000", 2, "6", "30", R.id.tvMonth));
+        assertEquals("18513.75 / 16000.0 / 2513.75", sip("0", "2000", 2, "8", "43", R.id.tvMonth));
     }
 
     @Test
