@@ -494,12 +494,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     bracket_val = 0;
                 }
 
-                // A new SpeechRecognizer is created on every click.
+                // A new SpeechRecognizer is created on every click, and the one before it is
+                // released.
+                if (mSpeechRecognizer != null) {
+                    mSpeechRecognizer.destroy();
+                }
                 mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
                 mSpeechRecognizer.setRecognitionListener(mRecognitionListener);
                 mRecognizerIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 
-                mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
 
                 mRecognizerIntent.putExtra("calling_package", getClass().getPackage().getName());
                 mRecognizerIntent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Voice Calculator...");
@@ -616,10 +620,10 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
             // Each spoken word is looked up with exact, case-sensitive equality. String.replace
             // then rewrites every occurrence of that word anywhere in spokenText, including inside
-            // other words, so a one-letter entry such as "i", "n" or "x" replaces that letter
-            // throughout. The checks run in this fixed order, so a word in two lists goes to the
-            // first one: "x" becomes "*" before the lac check sees it. Example: "two plus three"
-            // becomes "2 + 3".
+            // other words, so a one-letter entry such as "i" or "x" replaces that letter
+            // throughout; a word for ten is swapped only as a whole word. The checks run in this
+            // fixed order, so a word in two lists goes to the first one: "x" becomes "*" before
+            // the lac check sees it. Example: "two plus three" becomes "2 + 3".
             for (int i = 0; i < myList.size(); i++) {
 
                 if (one.contains(myList.get(i))) {
@@ -647,7 +651,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     spokenText = spokenText.replace((CharSequence) myList.get(i), "8");
                 }
                 if (ten.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "10");
+                    spokenText = spokenText.replaceAll("\\b" + myList.get(i) + "\\b", "10");
                 }
                 if (plus.contains(myList.get(i))) {
                     spokenText = spokenText.replace((CharSequence) myList.get(i), "+");
@@ -694,6 +698,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     spokenText = spokenText.replace((CharSequence) myList.get(i), "%");
                 }
             }
+            // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
+            spokenText = spokenText.replaceAll("([*/])\\s*\\*", "$1");
 
             // Any ASCII letter left after conversion rejects the whole utterance. Only digits,
             // operators, '%' and spaces go on.
@@ -1109,6 +1115,19 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         AdMobConsent();
         // Re-sends the calculator's current text so both displays are redrawn on resume.
         setText(getText());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The recognizer and the speech engine hold service connections until they are released.
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
+        tts.shutdown();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
     public boolean speechEnabled;
     public TextToSpeech tts;
     /**
-     * Set in onResume and never cleared here.
+     * Set in onResume and cleared in onDestroy.
      */
     public static Activity currentActivity=null;
 
@@ -663,15 +663,19 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                     bracketState = 0;
                 }
 
-                // A new recognizer is created on every press. recognitionListener is assigned
-                // later in onCreate, but before any click can happen, so it is set by then.
+                // A new recognizer is created on every press, and the one before it is released.
+                // recognitionListener is assigned later in onCreate, but before any click can
+                // happen, so it is set by then.
+                if (speechRecognizer != null) {
+                    speechRecognizer.destroy();
+                }
                 speechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
                 speechRecognizer.setRecognitionListener(recognitionListener);
 
                 voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 // Recognition uses the device locale, while speech output is fixed to US English
                 // in onInit.
-                voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 voiceIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getClass().getPackage().getName());
                 voiceIntent.putExtra(RecognizerIntent.EXTRA_PROMPT,"Voice Calculator...");
                 // The same intent is also launched as an activity below. Its result, not this
@@ -801,6 +805,19 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         // The current text is passed back into setText on every resume.
         String savedText = currentText();
         calculator.setText(savedText);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The recognizer and the speech engine hold service connections until they are released.
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
+        tts.shutdown();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**
@@ -1000,8 +1017,9 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                     spokenText1 = spokenText1.replace(searchList.get(i), "6");
                 if (eightWords.contains(searchList.get(i)))
                     spokenText1 = spokenText1.replace(searchList.get(i), "8");
+                // Only the whole word is swapped, so "and" inside "thousand" stays as it is.
                 if (tenWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "10");
+                    spokenText1 = spokenText1.replaceAll("\\b" + searchList.get(i) + "\\b", "10");
                 if (plusWords.contains(searchList.get(i)))
                     spokenText1 = spokenText1.replace(searchList.get(i), "+");
                 if (minusWords.contains(searchList.get(i)))
@@ -1030,6 +1048,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                 if (percentWords.contains(searchList.get(i)))
                     spokenText1 = spokenText1.replace(searchList.get(i), "%");
             }
+            // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
+            spokenText1 = spokenText1.replaceAll("([*/])\\s*\\*", "$1");
 
             // letters left over mean the speech could not be turned into an expression
             if (spokenText1.matches(".*[a-zA-Z]+.*")) {

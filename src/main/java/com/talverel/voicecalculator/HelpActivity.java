@@ -46,11 +46,19 @@ public class HelpActivity extends AppCompatActivity {
         try {
             super.onResume();
             // This is static and reset on every resume, so the banner view and the consent request
-            // use the screen that is in front.
+            // use the screen that is in front. onDestroy clears it.
             currentActivity = this;
             loadAds();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
 
@@ -106,6 +114,8 @@ public class HelpActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             adLayout = findViewById(R.id.ad_layout);
+            // Each resume loads a new banner in place of the last one.
+            adLayout.removeAllViews();
             adLayout.addView(adView);
 
             interstitialAd = new InterstitialAd(this);

@@ -64,9 +64,12 @@ public class CalculatorActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    static Intent heard(String words) {
+        return new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words)));
+    }
+
     static void speak(CalculatorActivity activity, String words) {
-        Intent data = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(words)));
-        activity.onActivityResult(1, Activity.RESULT_OK, data);
+        activity.onActivityResult(1, Activity.RESULT_OK, heard(words));
     }
 
     /** The standard calculator as a user opens it: home, Start, the voice calculator button. */
@@ -131,9 +134,15 @@ public class CalculatorActivityTest {
         assertEquals(45.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
         press(activity, "AC", "2", "0", "0", "÷", "5", "%", "=");
         assertEquals(4000.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
+        press(activity, "AC", "5", "0", "×", "0", "%", "=");
+        assertEquals(0.0, Double.parseDouble(text(activity, R.id.display_secondary)), 1e-9);
         ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
         press(older, "5", "0", "+", "1", "0", "%", "=");
         assertEquals(55.0, Double.parseDouble(text(older, R.id.display_secondary)), 1e-9);
+        press(older, "AC", "2", "0", "0", "×", "2", "0", "%", "=");
+        assertEquals(40.0, Double.parseDouble(text(older, R.id.display_secondary)), 1e-9);
+        press(older, "AC", "5", "0", "×", "0", "%", "=");
+        assertEquals(0.0, Double.parseDouble(text(older, R.id.display_secondary)), 1e-9);
     }
 
     @Test
@@ -147,6 +156,8 @@ public class CalculatorActivityTest {
         assertTrue(new HistoryDatabase(activity).getHistoryByCalcName("STANDARD").isEmpty());
         press(activity, "AC", "2", "+", "3", "=");
         assertEquals("5", text(activity, R.id.display_primary));
+        press(activity, "AC", "5", "−", "9", "=", "−", "1", "0", "%", "=");
+        assertEquals("Error", text(activity, R.id.display_secondary));
         ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
         press(older, "5", "−", "9", "=", "−", "1", "0", "%", "=");
         assertEquals("Error", text(older, R.id.display_secondary));
@@ -178,6 +189,24 @@ public class CalculatorActivityTest {
         speak(activity, "plus three");
         assertEquals("12+3", text(activity, R.id.display_primary));
         assertEquals("15", text(activity, R.id.display_secondary));
+    }
+
+    /** "divided by" and "multiplied by" give one operator; a word for ten is swapped only as a word. */
+    @Test
+    public void voiceReadsByAndTenWordsInBothScreens() {
+        CalculatorActivity activity = standard();
+        ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
+        String[][] cases = {{"ten divided by two", "10/2", "5"}, {"5 multiplied by 3", "5*3", "15"},
+                {"and times 2 thousand", "10*2000", "20000"}};
+        for (String[] c : cases) {
+            press(activity, "AC");
+            speak(activity, c[0]);
+            assertEquals(c[1], text(activity, R.id.display_primary));
+            assertEquals(c[2], text(activity, R.id.display_secondary));
+            press(older, "AC");
+            older.onActivityResult(1, Activity.RESULT_OK, heard(c[0]));
+            assertEquals(c[2], text(older, R.id.display_secondary));
+        }
     }
 
     @Test
