@@ -56,14 +56,25 @@ public class HistoryDatabase extends SQLiteOpenHelper {
      * before it reverses all three to show the newest first.
      */
     public ArrayList<String> getAllHistory() {
-        return readTexts(null, null, COLUMN_ID + " ASC");
+        return readColumn(COLUMN_TEXT, null, null, COLUMN_ID + " ASC");
     }
 
     /**
      * The lines one calculator saved, newest first.
      */
     public ArrayList<String> getHistoryByCalcName(String calcName) {
-        return readTexts(COLUMN_CALC_NAME + " = ?", new String[]{calcName}, COLUMN_ID + " DESC");
+        return readColumn(COLUMN_TEXT, COLUMN_CALC_NAME + " = ?", new String[]{calcName}, COLUMN_ID + " DESC");
+    }
+
+    /**
+     * The ids of the lines one calculator saved, in getHistoryByCalcName's order.
+     */
+    public ArrayList<Integer> getIdsByCalcName(String calcName) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String id : readColumn(COLUMN_ID, COLUMN_CALC_NAME + " = ?", new String[]{calcName}, COLUMN_ID + " DESC")) {
+            ids.add(Integer.valueOf(id));
+        }
+        return ids;
     }
 
     /**
@@ -93,10 +104,10 @@ public class HistoryDatabase extends SQLiteOpenHelper {
         database.close();
     }
 
-    private ArrayList<String> readTexts(String selection, String[] selectionArgs, String orderBy) {
+    private ArrayList<String> readColumn(String column, String selection, String[] selectionArgs, String orderBy) {
         database = getReadableDatabase();
         ArrayList<String> texts = new ArrayList<>();
-        Cursor cursor = database.query(TABLE_HISTORY, new String[]{COLUMN_TEXT}, selection, selectionArgs,
+        Cursor cursor = database.query(TABLE_HISTORY, new String[]{column}, selection, selectionArgs,
                 null, null, orderBy);
         if (cursor.moveToFirst()) {
             do {

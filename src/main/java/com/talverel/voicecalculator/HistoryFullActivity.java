@@ -35,7 +35,8 @@ import o.Settings;
 
 /**
  * List state here is static so loadHistory can be rerun without an instance, for example after
- * entries are deleted. Every new instance overwrites these fields.
+ * entries are deleted. Every new instance overwrites these fields, and onDestroy clears the ones
+ * that hold the screen.
  */
 public class HistoryFullActivity extends AppCompatActivity {
     public static String calcName = "";
@@ -87,7 +88,22 @@ public class HistoryFullActivity extends AppCompatActivity {
             currentActivity = this;
             loadAds();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        if (instance == this) {
+            instance = null;
+            deleteButton = null;
+            noItemText = null;
+            listView = null;
+            dbHelper = null;
         }
     }
 
@@ -111,6 +127,7 @@ public class HistoryFullActivity extends AppCompatActivity {
                     values.add(valueCursor.getString(1));
                 } while (valueCursor.moveToNext());
             }
+            valueCursor.close();
             dbHelper.database.close();
             historyValues = values;
 
@@ -123,6 +140,7 @@ public class HistoryFullActivity extends AppCompatActivity {
                     ids.add(Integer.valueOf(idCursor.getInt(0)));
                 } while (idCursor.moveToNext());
             }
+            idCursor.close();
             dbHelper.database.close();
             historyIds = ids;
 
@@ -133,8 +151,12 @@ public class HistoryFullActivity extends AppCompatActivity {
 
             Collections.reverse(historyIds);
 
-        } else
+        } else {
             historyItems = dbHelper.getHistoryByCalcName(calcName);
+            // The same rows' texts and ids, so a row's delete removes that row.
+            historyValues = historyItems;
+            historyIds = dbHelper.getIdsByCalcName(calcName);
+        }
 
         // The adapter pairs the three lists by position.
         HistoryAdapter historyAdapter = new HistoryAdapter(HistoryFullActivity.instance, historyItems, historyValues, historyIds);
@@ -200,6 +222,8 @@ public class HistoryFullActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             adLayout = findViewById(R.id.ad_layout);
+            // Each resume loads a new banner in place of the last one.
+            adLayout.removeAllViews();
             adLayout.addView(adView);
 
             interstitialAd = new InterstitialAd(this);

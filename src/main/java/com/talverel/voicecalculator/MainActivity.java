@@ -118,7 +118,15 @@ public class MainActivity extends AppCompatActivity {
             currentActivity = this;
             loadAds();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
 
@@ -224,6 +232,8 @@ public class MainActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
 
             adLayout = findViewById(R.id.ad_layout);
+            // Each resume loads a new banner in place of the last one.
+            adLayout.removeAllViews();
             adLayout.addView(adView);
 
             interstitialAd = new InterstitialAd(this);

@@ -33,8 +33,7 @@ public class OtherActivity extends AppCompatActivity {
     public AdRequest adRequest;
     /**
      * This is set in onResume so that consent requests and the banner AdView use the screen now in
-     * front. Because it is static, it keeps a reference to this activity until the next onResume
-     * of this class overwrites it.
+     * front. It is static, so onDestroy clears it.
      */
     public static Activity currentActivity;
 
@@ -110,6 +109,8 @@ public class OtherActivity extends AppCompatActivity {
                 adView.loadAd(adRequest);
 
                 adLayout = findViewById(R.id.ad_layout);
+                // Each resume loads a new banner in place of the last one.
+                adLayout.removeAllViews();
                 adLayout.addView(adView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,7 +348,7 @@ public class OtherActivity extends AppCompatActivity {
 
     /**
      * currentActivity is set before loading ads so that consent requests and the AdView use this
-     * screen. Any exception from resuming or ad loading is caught here and dropped, so an ad
+     * screen. Any exception from resuming or ad loading is caught and printed here, so an ad
      * failure does not end the activity.
      */
     @Override
@@ -357,7 +358,15 @@ public class OtherActivity extends AppCompatActivity {
             currentActivity = this;
             loadAdsIfAllowed();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
 }

@@ -196,7 +196,15 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
             currentActivity = this;
             loadAds();
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
         }
     }
     //endRegion LifeCycle
@@ -555,6 +563,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 adView.setAdUnitId(eu_consent_Helper.BANNER_AD_UNIT_ID);
                 adView.loadAd(bannerAdRequest);
                 adLayout = findViewById(R.id.ad_layout);
+                // Each resume loads a new banner in place of the last one.
+                adLayout.removeAllViews();
                 adLayout.addView(adView);
 
                 interstitialAd = new InterstitialAd(this);

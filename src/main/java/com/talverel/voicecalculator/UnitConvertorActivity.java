@@ -168,7 +168,18 @@ public class UnitConvertorActivity extends AppCompatActivity {
             currentActivity = this;
             loadAdsIfAllowed();
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -231,6 +242,8 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 adView.loadAd(banner_adRequest);
 
                 adLayout = findViewById(R.id.ad_layout);
+                // Each resume loads a new banner in place of the last one.
+                adLayout.removeAllViews();
                 adLayout.addView(adView);
 
                 interstitialAd = new InterstitialAd(this);
@@ -353,16 +366,16 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 int pos2 = toSpinner.getSelectedItemPosition();
                 double fromNumber;
 
-                // An empty field only shows a toast. The conversion still runs with 0 and
-                // overwrites the result field. For temperature a zero input is still shifted:
-                // position 0 to position 2 shows 273.15.
-                if (inputText.getText().toString().equals("")) {
+                // An empty field, or one holding only the dot, only shows a toast. The conversion
+                // still runs with 0 and overwrites the result field. For temperature a zero input
+                // is still shifted: position 0 to position 2 shows 273.15.
+                if (inputText.getText().toString().equals("") || inputText.getText().toString().equals(".")) {
                     Toast.makeText(UnitConvertorActivity.instance, "Please Enter some Value", Toast.LENGTH_SHORT).show();
                     fromNumber = 0;
                 } else {
                     // Input comes only from the digit and dot keys, with at most one dot while
                     // dotState stays in step. Double.parseDouble accepts forms such as "5." and
-                    // ".5".
+                    // ".5", but not the dot alone.
                     fromNumber = Double.parseDouble(inputText.getText().toString());
                 }
 

@@ -3,12 +3,14 @@ package com.talverel.voicecalculator;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,22 @@ public class HistoryFullActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_item_found).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.deleteHistory).getVisibility());
         assertEquals(0, db.getAllHistory().size());
+    }
+
+    /** Opened for one calculator: its entries only, and a row's delete removes that row. */
+    @Test
+    public void oneCalculatorsHistoryDeletesTheRowTapped() {
+        HistoryDatabase db = new HistoryDatabase(RuntimeEnvironment.getApplication());
+        db.insert("STANDARD", "1+1 = 2");
+        db.insert("OTHER", "2+2 = 4");
+        db.insert("STANDARD", "3+3 = 6");
+        Intent intent = new Intent().putExtra("calcName", "STANDARD");
+        ListView list = Robolectric.buildActivity(HistoryFullActivity.class, intent).setup().get().findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete_item).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("1+1 = 2", rowText(list, 0));
+        assertEquals(2, db.getAllHistory().size());
     }
 
     /** Job 1 with nothing saved: the no-item text shows and delete all is hidden. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,12 +17,16 @@ import com.talverel.voicecalculator.floating_calculator.floating.FloatingOpenSho
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Calendar;
+
+import o.Settings;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenusTest {
@@ -95,6 +100,22 @@ public class MenusTest {
         activity.onBackPressed();
         assertEquals(0, activity.selectedCalc);
         assertTrue(activity.isFinishing());
+    }
+
+    /** With banners on, each screen that shows one keeps one however often the user comes back. */
+    @Test
+    public void bannerScreensKeepOneBannerAcrossResumes() {
+        Settings.getInstance().putBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", true);
+        Intent intent = new Intent().putExtra("calcName", "history").putExtra("unit", "length");
+        Class<?>[] screens = {MainActivity.class, OtherActivity.class, HelpActivity.class, HistoryFullActivity.class,
+                UnitConvertorActivity.class, SIPCalculatorActivity.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup();
+            controller.pause().stop().restart().start().resume();
+            ViewGroup adLayout = controller.get().findViewById(R.id.ad_layout);
+            assertEquals(screen.getSimpleName(), 1, adLayout.getChildCount());
+        }
     }
 
     @Test

@@ -64,6 +64,8 @@ public class UnitConvertorActivityTest {
     public void equalOnEmptyInputAsksForAValue() {
         open(R.id.weight);
         type("=");
+        type(".=");
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Please Enter some Value", ShadowToast.getTextOfLatestToast());
     }
 }

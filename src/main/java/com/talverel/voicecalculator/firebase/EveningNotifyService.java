@@ -54,10 +54,10 @@ public class EveningNotifyService extends Service {
         // Drops any pending evening alarm so only the new time remains.
         alarmManager.cancel(alarmIntent);
 
-        // M and later use a non-waking RTC alarm that may still fire in Doze. KitKat to L uses an
-        // exact waking alarm, and before KitKat set() is already exact.
+        // M and later use a waking alarm that may still fire in Doze. KitKat to L uses an exact
+        // waking alarm, and before KitKat set() is already exact.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, calendar.getTimeInMillis(), alarmIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), alarmIntent);
         } else {

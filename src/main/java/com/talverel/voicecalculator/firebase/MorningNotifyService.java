@@ -53,10 +53,9 @@ public class MorningNotifyService extends Service {
         // Drops any pending morning alarm so only the new time remains.
         alarmManager.cancel(pendingIntent);
 
-        // M and later use a non-waking RTC alarm allowed in Doze; KitKat to L uses an exact waking
-        // alarm.
+        // M and later use a waking alarm allowed in Doze; KitKat to L uses an exact waking alarm.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC, triggerTime, pendingIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
         } else {

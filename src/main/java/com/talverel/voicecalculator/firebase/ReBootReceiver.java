@@ -50,10 +50,10 @@ public class ReBootReceiver extends BroadcastReceiver {
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager manager = (AlarmManager) appContext.getSystemService(Service.ALARM_SERVICE);
-            // Same version split as the services: non-waking RTC allowed in Doze on M and later,
+            // Same version split as the services: a waking alarm allowed in Doze on M and later,
             // exact waking alarm on KitKat to L.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                manager.setExactAndAllowWhileIdle(AlarmManager.RTC, onTime, onPendingIntent);
+                manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, onTime, onPendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 manager.setExact(AlarmManager.RTC_WAKEUP, onTime, onPendingIntent);
             } else {
@@ -89,7 +89,7 @@ public class ReBootReceiver extends BroadcastReceiver {
             AlarmManager offManager = (AlarmManager) appContext.getSystemService(Service.ALARM_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                offManager.setExactAndAllowWhileIdle(AlarmManager.RTC, offCalendar.getTimeInMillis(), offPendingIntent);
+                offManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, offCalendar.getTimeInMillis(), offPendingIntent);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 offManager.setExact(AlarmManager.RTC_WAKEUP, offCalendar.getTimeInMillis(), offPendingIntent);
             } else {
