@@ -323,7 +323,10 @@ public class EmiCalculatorActivity extends AppCompatActivity {
         } else {
             nativeAdRequest = new AdRequest.Builder().build();
         }
-        adLoader.loadAd(nativeAdRequest);
+        // A loader that failed to build sends no request.
+        if (adLoader != null) {
+            adLoader.loadAd(nativeAdRequest);
+        }
     }
 
     @Override
@@ -395,10 +398,11 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                         months = "0";
                     }
 
-                    if (TextUtils.isEmpty(principal)) {
+                    // A field holding only the decimal point holds no number.
+                    if (TextUtils.isEmpty(principal) || principal.equals(".")) {
                         principalInput.setError("Enter Principal Amount");
                         principalInput.requestFocus();
-                    } else if (TextUtils.isEmpty(interest)) {
+                    } else if (TextUtils.isEmpty(interest) || interest.equals(".")) {
                         interestInput.setError("Enter Interest Rate");
                         interestInput.requestFocus();
                     } else {
@@ -413,9 +417,9 @@ public class EmiCalculatorActivity extends AppCompatActivity {
 
                         // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1)
                         final float x = (float) Math.pow(interestRate + 1.0F, numberOfMonths);
-                        // A zero rate makes x equal 1, so this is 0/0 and the results show NaN. A
-                        // zero term with a nonzero rate divides by 0 and gives Infinity.
-                        final float emi = interestRate * parsedPrincipal * x / (x - 1.0F);
+                        // A zero rate makes x equal 1, so the principal is simply spread over the
+                        // months. A zero term with a nonzero rate divides by 0 and gives Infinity.
+                        final float emi = interestRate == 0 ? parsedPrincipal / numberOfMonths : interestRate * parsedPrincipal * x / (x - 1.0F);
                         final float totalPayment = numberOfMonths * emi;
                         final float totalInterest = totalPayment - parsedPrincipal;
 
@@ -435,14 +439,14 @@ public class EmiCalculatorActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // Exceptions from resume and ad setup are caught and discarded, so a failure here does not
+        // Exceptions from resume and ad setup are caught and printed, so a failure here does not
         // stop the screen.
         try {
             super.onResume();
             currentActivity = EmiCalculatorActivity.this;
             showTestAds();
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
         }
 
     }
@@ -453,7 +457,9 @@ public class EmiCalculatorActivity extends AppCompatActivity {
             nativeAd.destroy();
 
         }
-
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**
@@ -465,6 +471,9 @@ public class EmiCalculatorActivity extends AppCompatActivity {
         super.onPause();
         if (nativeAd != null) {
             nativeAd.destroy();
+            // The destroyed ad leaves the screen; the next resume loads a new one.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

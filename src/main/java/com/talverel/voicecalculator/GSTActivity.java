@@ -316,7 +316,10 @@ public class GSTActivity extends AppCompatActivity {
         } else {
             nativeAdRequest = new AdRequest.Builder().build();
         }
-        adLoader.loadAd(nativeAdRequest);
+        // A loader that failed to build sends no request.
+        if (adLoader != null) {
+            adLoader.loadAd(nativeAdRequest);
+        }
     }
 
     @Override
@@ -402,7 +405,7 @@ public class GSTActivity extends AppCompatActivity {
             currentActivity = GSTActivity.this;
             showTestAds();
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
         }
 
     }
@@ -414,7 +417,9 @@ public class GSTActivity extends AppCompatActivity {
             nativeAd.destroy();
 
         }
-
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -424,6 +429,9 @@ public class GSTActivity extends AppCompatActivity {
             // Destroyed on each pause. The next resume calls showTestAds, which requests a new
             // native ad.
             nativeAd.destroy();
+            // The destroyed ad leaves the screen.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

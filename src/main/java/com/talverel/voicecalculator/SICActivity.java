@@ -329,7 +329,10 @@ public class SICActivity extends AppCompatActivity {
         } else {
             loaderRequest = new AdRequest.Builder().build();
         }
-        unifiedNativeAdLoader.loadAd(loaderRequest);
+        // A loader that failed to build sends no request.
+        if (unifiedNativeAdLoader != null) {
+            unifiedNativeAdLoader.loadAd(loaderRequest);
+        }
     }
 
     @Override
@@ -366,10 +369,10 @@ public class SICActivity extends AppCompatActivity {
         rateInput.setLongClickable(false);
         principalInput.setLongClickable(false);
 
-        //Set the inputType to password
-        principalInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        yearMonthInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        //Set the inputType to number: decimals for principal and rate, whole years or months
+        principalInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        rateInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        yearMonthInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         //add listener
         yearMonthInput.addTextChangedListener(new YearMonthTextWatcher(this));
@@ -389,13 +392,20 @@ public class SICActivity extends AppCompatActivity {
         super.onDestroy();
         if(nativeAd!=null)
         nativeAd.destroy();
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if(nativeAd!=null)
-        nativeAd.destroy();
+        if(nativeAd!=null) {
+            nativeAd.destroy();
+            // The destroyed ad leaves the screen; the next resume loads a new one.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
+        }
     }
 
     /**
@@ -409,7 +419,7 @@ public class SICActivity extends AppCompatActivity {
             currentActivity = this;
             loadAdsIfAllowed();
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 }

@@ -336,7 +336,10 @@ public class SplitBillActivity extends AppCompatActivity {
         } else {
             nativeAdRequest = new AdRequest.Builder().build();
         }
-        adLoader.loadAd(nativeAdRequest);
+        // A loader that failed to build sends no request.
+        if (adLoader != null) {
+            adLoader.loadAd(nativeAdRequest);
+        }
     }
 
 
@@ -357,15 +360,19 @@ public class SplitBillActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Amount and diner count are required. An empty discount is treated as "0".
                 if (!amountInput.getText().toString().equals("") && !dinersInput.getText().toString().equals("")) {
-                    // Each field must parse as an int, so input such as "12.5" makes
-                    // Integer.parseInt throw NumberFormatException.
-                    int taxAmount = Integer.parseInt(amountInput.getText().toString());
-                    int numberOfDinner = Integer.parseInt(dinersInput.getText().toString());
-                    String discAmStr = discountInput.getText().toString().equals("") ? "0" : discountInput.getText().toString();
-                    int discAmount = Integer.parseInt(discAmStr);
-                    // The difference is widened to double before the division. For example,
-                    // amount 100, discount 10 and 4 diners gives 90 / 4 = 22.5.
-                    perPersonAmount = (double) (taxAmount - discAmount) / (numberOfDinner);
+                    // Amount and discount may have a decimal part; the diners are a whole number.
+                    // A field holding only the decimal point holds no number.
+                    try {
+                        double taxAmount = Double.parseDouble(amountInput.getText().toString());
+                        int numberOfDinner = Integer.parseInt(dinersInput.getText().toString());
+                        String discAmStr = discountInput.getText().toString().equals("") ? "0" : discountInput.getText().toString();
+                        double discAmount = Double.parseDouble(discAmStr);
+                        // For example, amount 100, discount 10 and 4 diners gives 90 / 4 = 22.5.
+                        perPersonAmount = (double) (taxAmount - discAmount) / (numberOfDinner);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(SplitBillActivity.this, "Enter No of Person and Amount", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     valueToPay.setText("" + perPersonAmount);
                     resultLayout.setVisibility(View.VISIBLE);
 
@@ -390,7 +397,7 @@ public class SplitBillActivity extends AppCompatActivity {
             showAdsIfAllowed();
 
         }catch(Exception e){
-            e.toString();
+            e.printStackTrace();
         }
 
     }
@@ -403,6 +410,9 @@ public class SplitBillActivity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -410,6 +420,9 @@ public class SplitBillActivity extends AppCompatActivity {
         super.onPause();
         if (nativeAd != null) {
             nativeAd.destroy();
+            // The destroyed ad leaves the screen; the next resume loads a new one.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 }

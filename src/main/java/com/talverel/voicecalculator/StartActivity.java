@@ -457,7 +457,10 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         } else {
             adRequest = new AdRequest.Builder().build();
         }
-        adLoader.loadAd(adRequest);
+        // A loader that failed to build sends no request.
+        if (adLoader != null) {
+            adLoader.loadAd(adRequest);
+        }
     }
 
     @Override
@@ -477,6 +480,9 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         if (nativeAd != null) {
             Log.e("Pause :", "Native Ad paused...");
             nativeAd.destroy();
+            // The destroyed ad leaves the screen; the next resume loads a new one.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 

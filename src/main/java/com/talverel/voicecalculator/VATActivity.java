@@ -273,7 +273,10 @@ public class VATActivity extends AppCompatActivity {
         } else {
             nativeAdRequest = new AdRequest.Builder().build();
         }
-        adLoader.loadAd(nativeAdRequest);
+        // A loader that failed to build sends no request.
+        if (adLoader != null) {
+            adLoader.loadAd(nativeAdRequest);
+        }
     }
 
     /**
@@ -359,6 +362,9 @@ public class VATActivity extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     /**
@@ -370,6 +376,9 @@ public class VATActivity extends AppCompatActivity {
         super.onPause();
         if (nativeAd != null) {
             nativeAd.destroy();
+            // The destroyed ad leaves the screen; the next resume loads a new one.
+            nativeAd = null;
+            ((FrameLayout) findViewById(R.id.native_ad_layout)).removeAllViews();
         }
     }
 
@@ -405,14 +414,14 @@ public class VATActivity extends AppCompatActivity {
 
     @Override
     public void onResume() {
-        // Exceptions from super.onResume or from ad setup are caught and discarded.
+        // Exceptions from super.onResume or from ad setup are caught and printed.
         try {
             super.onResume();
             // Must be set before loadAdsWithConsent, which may pass it to requestConsent.
             currentActivity = this;
             loadAdsWithConsent();
         } catch (Exception ex) {
-            ex.toString();
+            ex.printStackTrace();
         }
     }
 }

@@ -59,6 +59,16 @@ public class MoneyCalculatorsTest {
     }
 
     @Test
+    public void emiAsksForThePrincipalWhereItHoldsOnlyAPoint() {
+        EmiCalculatorActivity emi = open(EmiCalculatorActivity.class, R.id.emi_cal);
+        EditText principal = type(emi, R.id.principal, ".");
+        type(emi, R.id.interest, "10");
+        type(emi, R.id.years, "1");
+        emi.findViewById(R.id.btn_calculate2).performClick();
+        assertEquals("Enter Principal Amount", principal.getError().toString());
+    }
+
+    @Test
     public void sipMonthlyGivesMaturityDepositAndReturns() {
         SIPCalculatorActivity sip = open(SIPCalculatorActivity.class, R.id.sip_cal);
         sip.findViewById(R.id.ll_calculate).performClick();

@@ -88,6 +88,17 @@ public class TaxAndSplitBillTest {
         click(split, R.id.calculate);
         assertEquals("22.5", text(split, R.id.value_to_pay));
 
+        type(split, R.id.EnterAmount, "45.5");
+        type(split, R.id.EnterDiscount, "");
+        type(split, R.id.numberDiners, "2");
+        click(split, R.id.calculate);
+        assertEquals("22.75", text(split, R.id.value_to_pay));
+
+        type(split, R.id.EnterAmount, ".");
+        click(split, R.id.calculate);
+        assertEquals("Enter No of Person and Amount", ShadowToast.getTextOfLatestToast());
+
+        type(split, R.id.EnterAmount, "100");
         type(split, R.id.numberDiners, "");
         click(split, R.id.calculate);
         assertEquals("Enter No of Person and Amount", ShadowToast.getTextOfLatestToast());
