@@ -161,6 +161,9 @@ public class CalculatorActivityTest {
         ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
         press(older, "5", "−", "9", "=", "−", "1", "0", "%", "=");
         assertEquals("Error", text(older, R.id.display_secondary));
+        press(older, "AC");
+        older.onActivityResult(1, Activity.RESULT_OK, heard("2.5 times 10 percent"));
+        assertEquals("Error", text(older, R.id.display_secondary));
     }
 
     @Test
@@ -168,6 +171,9 @@ public class CalculatorActivityTest {
         CalculatorActivity activity = standard();
         press(activity, "5", "0", "+", "1", "0", "%", "AC", "1", "2", ".", "5", "+", "1", "0", "%");
         assertEquals("Error", text(activity, R.id.display_secondary));
+        ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
+        press(older, "5", "0", "+", "1", "0", "%", "AC", "1", "2", ".", "5", "+", "1", "0", "%");
+        assertEquals("Error", text(older, R.id.display_secondary));
     }
 
     @Test
