@@ -285,7 +285,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     if (count == 1) {
                                         split_str = display.substring(0, display.indexOf('*'));
                                         try {
-                                            String sec = display.substring(display.indexOf("*") + 1, display.indexOf("%"));
+                                            String sec = display.substring(display.indexOf("*") + 1, Math.max(display.indexOf("*") + 1, display.indexOf("%")));
                                             p_num = Integer.valueOf(split_str.toString());
                                             p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
@@ -306,7 +306,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     if (count == 1) {
                                         split_str = display.substring(0, display.indexOf('+'));
                                         try {
-                                            String sec = display.substring(display.indexOf("+") + 1, display.indexOf("%"));
+                                            String sec = display.substring(display.indexOf("+") + 1, Math.max(display.indexOf("+") + 1, display.indexOf("%")));
                                             p_num = Integer.valueOf(split_str.toString());
                                             p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
@@ -326,7 +326,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     if (count == 1) {
                                         split_str = display.substring(0, display.indexOf('-'));
                                         try {
-                                            String sec = display.substring(display.indexOf("-") + 1, display.indexOf("%"));
+                                            String sec = display.substring(display.indexOf("-") + 1, Math.max(display.indexOf("-") + 1, display.indexOf("%")));
                                             p_num = Integer.valueOf(split_str.toString());
                                             p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
@@ -346,7 +346,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     if (count == 1) {
                                         split_str = display.substring(0, display.indexOf('/'));
                                         try {
-                                            String sec = display.substring(display.indexOf("/") + 1, display.indexOf("%"));
+                                            String sec = display.substring(display.indexOf("/") + 1, Math.max(display.indexOf("/") + 1, display.indexOf("%")));
                                             p_num = Integer.valueOf(split_str.toString());
                                             p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
@@ -408,7 +408,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
                             if (count == 1) {
                                  split_str = display.substring(0, display.indexOf('*'));
-                                String sec = display.substring(display.indexOf("*") + 1, display.indexOf("%"));
+                                String sec = display.substring(display.indexOf("*") + 1, Math.max(display.indexOf("*") + 1, display.indexOf("%")));
                                 if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '*');
                                 displaySecondary.setText(String.valueOf(total_perc));
@@ -425,7 +425,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             int count = countCharOfString('+', display);
                             if (count == 1) {
                                 split_str = display.substring(0, display.indexOf('+'));
-                                String sec = display.substring(display.indexOf("+") + 1, display.indexOf("%"));
+                                String sec = display.substring(display.indexOf("+") + 1, Math.max(display.indexOf("+") + 1, display.indexOf("%")));
                                 if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '+');
                                 displaySecondary.setText(String.valueOf(total_perc));
@@ -440,7 +440,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             // Only the first '-' splits here. The text between it and '%' must
                             // parse as one integer.
                             split_str = display.substring(0, display.indexOf('-'));
-                            String sec = display.substring(display.indexOf("-") + 1, display.indexOf("%"));
+                            String sec = display.substring(display.indexOf("-") + 1, Math.max(display.indexOf("-") + 1, display.indexOf("%")));
                             if (!readPercentOperands(split_str, sec)) return;
                             double total_perc = Percentage(p_num, p_val, '-');
                             displaySecondary.setText(String.valueOf(total_perc));
@@ -456,7 +456,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             if (count == 1) {
 
                                 split_str = display.substring(0, display.indexOf('/'));
-                                String sec = display.substring(display.indexOf("/") + 1, display.indexOf("%"));
+                                String sec = display.substring(display.indexOf("/") + 1, Math.max(display.indexOf("/") + 1, display.indexOf("%")));
                                 if (!readPercentOperands(split_str, sec)) return;
                                 double total_perc = Percentage(p_num, p_val, '/');
                                 displaySecondary.setText(String.valueOf(total_perc));
@@ -716,7 +716,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                 // Percent utterances are routed by the first operator found in the order '*', '+',
                 // '-', '/', so "5-3*20%" goes to the '*' branch. Each branch needs exactly one of
                 // its operator, a '%' after it and two integer operands. "2.5*10%" shows
-                // "Error", and a '%' before the operator makes substring throw.
+                // "Error", and a '%' before the operator leaves the right operand empty, which
+                // shows "Error...".
                 if (spokenText.contains("%")) {
 
                     if (spokenText.contains("*")) {
@@ -726,7 +727,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             // ten percent" → "5 00 * 10 %" is parsed as 500 and 10, giving 50.0.
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('*'));
-                            String third = spokenText.substring(spokenText.indexOf("*") + 1, spokenText.indexOf("%"));
+                            String third = spokenText.substring(spokenText.indexOf("*") + 1, Math.max(spokenText.indexOf("*") + 1, spokenText.indexOf("%")));
 
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
@@ -747,7 +748,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                         if (count == 1) {
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('+'));
-                            String third = spokenText.substring(spokenText.indexOf("+") + 1, spokenText.indexOf("%"));
+                            String third = spokenText.substring(spokenText.indexOf("+") + 1, Math.max(spokenText.indexOf("+") + 1, spokenText.indexOf("%")));
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
                             } else {
@@ -764,7 +765,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                         if (count == 1) {
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('-'));
-                            String third = spokenText.substring(spokenText.indexOf("-") + 1, spokenText.indexOf("%"));
+                            String third = spokenText.substring(spokenText.indexOf("-") + 1, Math.max(spokenText.indexOf("-") + 1, spokenText.indexOf("%")));
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 if(speech_value){
                                     speakOut("Sorry...");
@@ -784,7 +785,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                         if (count == 1) {
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('/'));
-                            String third = spokenText.substring(spokenText.indexOf("/") + 1, spokenText.indexOf("%"));
+                            String third = spokenText.substring(spokenText.indexOf("/") + 1, Math.max(spokenText.indexOf("/") + 1, spokenText.indexOf("%")));
                             if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 if(speech_value){
                                     speakOut("Sorry...");
@@ -850,7 +851,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     // operands come from the combined expression.
                                     spokenText =display.replaceAll("\\s", "");
                                     String sec = spokenText.substring(0, spokenText.indexOf('*'));
-                                    String third = spokenText.substring(spokenText.indexOf("*") + 1, spokenText.indexOf("%"));
+                                    String third = spokenText.substring(spokenText.indexOf("*") + 1, Math.max(spokenText.indexOf("*") + 1, spokenText.indexOf("%")));
 
                                     if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
@@ -880,7 +881,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 if (count_add == 1) {
                                     spokenText =display.replaceAll("\\s", "");
                                     String sec= spokenText.substring(0, spokenText.indexOf('+'));
-                                    String third= spokenText.substring(spokenText.indexOf("+") + 1, spokenText.indexOf("%"));
+                                    String third= spokenText.substring(spokenText.indexOf("+") + 1, Math.max(spokenText.indexOf("+") + 1, spokenText.indexOf("%")));
 
                                     if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
@@ -906,7 +907,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 if (count_sub == 1) {
                                     spokenText =display.replaceAll("\\s", "");
                                     String sec= spokenText.substring(0, spokenText.indexOf('-'));
-                                    String third= spokenText.substring(spokenText.indexOf("-") + 1, spokenText.indexOf("%"));
+                                    String third= spokenText.substring(spokenText.indexOf("-") + 1, Math.max(spokenText.indexOf("-") + 1, spokenText.indexOf("%")));
 
                                     if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
@@ -932,7 +933,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 if (count_div == 1) {
                                     spokenText =display.replaceAll("\\s", "");
                                     String sec = spokenText.substring(0, spokenText.indexOf('/'));
-                                    String third = spokenText.substring(spokenText.indexOf("/") + 1, spokenText.indexOf("%"));
+                                    String third = spokenText.substring(spokenText.indexOf("/") + 1, Math.max(spokenText.indexOf("/") + 1, spokenText.indexOf("%")));
 
                                     if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                         if(speech_value){

@@ -388,11 +388,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         if (primaryDisplay.length() != 0) {
                             String expression = primaryDisplay.getText().toString();
                             // The same first-operator order and single-operator rule as the "="
-                            // path. The right operand ends at the '%' just appended.
+                            // path. The right operand ends at the first '%'; a '%' before the
+                            // operator leaves it empty, which shows "Error".
                             if (expression.contains("*")) {
                                 if (countOperator('*', expression) == 1) {
                                     leftText = expression.substring(0, expression.indexOf('*'));
-                                    String rText = expression.substring(expression.indexOf('*') + 1, expression.indexOf('%'));
+                                    String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                                     try {
                                         operand1 = Integer.valueOf(leftText.toString());
                                         operand2 = Integer.valueOf(rText.toString());
@@ -412,7 +413,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             } else if (expression.contains("+")) {
                                 if (countOperator('+', expression) == 1) {
                                     leftText = expression.substring(0, expression.indexOf('+'));
-                                    String rText = expression.substring(expression.indexOf('+') + 1, expression.indexOf('%'));
+                                    String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                                     try {
                                         operand1 = Integer.valueOf(leftText.toString());
                                         operand2 = Integer.valueOf(rText.toString());
@@ -432,7 +433,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             } else if (expression.contains("-")) {
                                 if (countOperator('-', expression) == 1) {
                                     leftText = expression.substring(0, expression.indexOf('-'));
-                                    String rText = expression.substring(expression.indexOf('-') + 1, expression.indexOf('%'));
+                                    String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                                     try {
                                         operand1 = Integer.valueOf(leftText.toString());
                                         operand2 = Integer.valueOf(rText.toString());
@@ -452,7 +453,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             } else if (expression.contains("/")) {
                                 if (countOperator('/', expression) == 1) {
                                     leftText = expression.substring(0, expression.indexOf('/'));
-                                    String rText = expression.substring(expression.indexOf('/') + 1, expression.indexOf('%'));
+                                    String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                                     try {
                                         operand1 = Integer.valueOf(leftText.toString());
                                         operand2 = Integer.valueOf(rText.toString());
@@ -516,7 +517,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                         if (countOperator('*', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('*'));
-                            String rText = expression.substring(expression.indexOf('*') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                             if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '*');
                             secondaryDisplay.setText(String.valueOf(result));
@@ -536,7 +537,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                         if (countOperator('+', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('+'));
-                            String rText = expression.substring(expression.indexOf('+') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                             if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '+');
 
@@ -557,7 +558,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                         // This branch splits at the first '-' without counting operators.
                         leftText = expression.substring(0, expression.indexOf('-'));
-                        String rText = expression.substring(expression.indexOf('-') + 1, expression.indexOf('%'));
+                        String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                         if (!readPercentOperands(leftText, rText)) return;
                         double result = calculatePercent(operand1, operand2, '-');
                         secondaryDisplay.setText(String.valueOf(result));
@@ -576,7 +577,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                         if (countOperator('/', expression) == 1) {
                             leftText = expression.substring(0, expression.indexOf('/'));
-                            String rText = expression.substring(expression.indexOf('/') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                             if (!readPercentOperands(leftText, rText)) return;
                             double result = calculatePercent(operand1, operand2, '/');
                             secondaryDisplay.setText(String.valueOf(result));
@@ -1068,10 +1069,10 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                             // Spaces are stripped before splitting. Example: "200 * 10%" gives
                             // left "200" and right "10". The right operand runs up to the first
-                            // '%'.
+                            // '%', and is empty when that '%' comes before the operator.
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('*'));
-                            String rText = expression.substring(expression.indexOf('*') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                             // An empty operand on either side, such as "*10%", shows "Error..."
                             // instead of being parsed.
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
@@ -1094,7 +1095,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('+'));
-                            String rText = expression.substring(expression.indexOf('+') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
@@ -1114,7 +1115,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('-'));
-                            String rText = expression.substring(expression.indexOf('-') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
@@ -1135,7 +1136,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('/'));
-                            String rText = expression.substring(expression.indexOf('/') + 1, expression.indexOf('%'));
+                            String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                             if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
@@ -1201,7 +1202,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('*'));
-                                String rText = expression2.substring(expression2.indexOf('*') + 1, expression2.indexOf('%'));
+                                String rText = expression2.substring(expression2.indexOf('*') + 1, Math.max(expression2.indexOf('*') + 1, expression2.indexOf('%')));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
@@ -1233,7 +1234,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('+'));
-                                String rText = expression2.substring(expression2.indexOf('+') + 1, expression2.indexOf('%'));
+                                String rText = expression2.substring(expression2.indexOf('+') + 1, Math.max(expression2.indexOf('+') + 1, expression2.indexOf('%')));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
@@ -1265,7 +1266,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('-'));
-                                String rText = expression2.substring(expression2.indexOf('-') + 1, expression2.indexOf('%'));
+                                String rText = expression2.substring(expression2.indexOf('-') + 1, Math.max(expression2.indexOf('-') + 1, expression2.indexOf('%')));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
@@ -1296,7 +1297,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('/'));
-                                String rText = expression2.substring(expression2.indexOf('/') + 1, expression2.indexOf('%'));
+                                String rText = expression2.substring(expression2.indexOf('/') + 1, Math.max(expression2.indexOf('/') + 1, expression2.indexOf('%')));
                                 if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;

@@ -166,6 +166,28 @@ public class CalculatorActivityTest {
         assertEquals("Error", text(older, R.id.display_secondary));
     }
 
+    /** A '%' before the operator, as in "10% of 500", leaves the right operand empty: Error, no crash. */
+    @Test
+    public void percentBeforeTheOperatorShowsError() {
+        CalculatorActivity activity = standard();
+        press(activity, "1", "0", "%", "×", "5", "%");
+        assertEquals("Error", text(activity, R.id.display_secondary));
+        press(activity, "=");
+        assertEquals("Error", text(activity, R.id.display_secondary));
+        press(activity, "AC");
+        speak(activity, "10% of 500");
+        assertEquals("Error...", text(activity, R.id.display_primary));
+        press(activity, "AC", "2", "+", "3");
+        speak(activity, "percent of 500");
+        assertEquals("Error...", text(activity, R.id.display_primary));
+        ActivityCalculator older = Robolectric.setupActivity(ActivityCalculator.class);
+        press(older, "1", "0", "%", "×", "5", "=");
+        assertEquals("Error", text(older, R.id.display_secondary));
+        press(older, "AC");
+        older.onActivityResult(1, Activity.RESULT_OK, heard("10% of 500"));
+        assertEquals("Error...", text(older, R.id.display_primary));
+    }
+
     @Test
     public void percentKeyKeepsErrorInPlaceOfTheLastPercent() {
         CalculatorActivity activity = standard();
