@@ -25,7 +25,7 @@ public class CalculateClickListener implements View.OnClickListener {
         String amount = activity.amountInput.getText().toString();
         String rate = activity.rateInput.getText().toString();
         if (amount.isEmpty() || rate.isEmpty()) {
-            Toast.makeText(activity, R.string.money2_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, R.string.money_enter_amount_and_rate, Toast.LENGTH_SHORT).show();
             return;
         }
         String[] shown = o.CalculateClickListener.taxSplit(activity.amountValue, activity.rateValue,

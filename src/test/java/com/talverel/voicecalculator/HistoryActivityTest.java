@@ -32,7 +32,7 @@ public class HistoryActivityTest {
         return dialog;
     }
 
-    /** Job 2: a calculator's history lists its own entries, newest first; no keeps them, yes empties it. */
+    /** A calculator's history lists its own entries, newest first; no keeps them, yes empties it. */
     @Test
     public void calculatorHistoryListsItsEntriesAndDeletesAllOnYes() {
         HistoryDatabase db = new HistoryDatabase(RuntimeEnvironment.getApplication());
@@ -57,7 +57,7 @@ public class HistoryActivityTest {
         assertEquals(1, db.getAllHistory().size());
     }
 
-    /** Job 2 with nothing saved: the no-item text shows and delete all is hidden. */
+    /** With nothing saved: the no-item text shows and delete all is hidden. */
     @Test
     public void emptyHistoryShowsNoItemTextAndHidesDeleteAll() {
         HistoryActivity activity = open();

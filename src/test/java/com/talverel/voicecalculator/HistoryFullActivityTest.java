@@ -38,7 +38,7 @@ public class HistoryFullActivityTest {
         return ((TextView) row.findViewById(R.id.history_text)).getText().toString();
     }
 
-    /** Job 1: every entry, newest first; a row's delete removes it; no keeps all, yes empties the list. */
+    /** Every entry, newest first; a row's delete removes it; no keeps all, yes empties the list. */
     @Test
     public void fullHistoryListsDeletesOneRowAndDeletesAllOnYes() {
         HistoryDatabase db = new HistoryDatabase(RuntimeEnvironment.getApplication());
@@ -83,7 +83,7 @@ public class HistoryFullActivityTest {
         assertEquals(2, db.getAllHistory().size());
     }
 
-    /** Job 1 with nothing saved: the no-item text shows and delete all is hidden. */
+    /** With nothing saved: the no-item text shows and delete all is hidden. */
     @Test
     public void emptyFullHistoryShowsNoItemTextAndHidesDeleteAll() {
         HistoryFullActivity activity = open();
