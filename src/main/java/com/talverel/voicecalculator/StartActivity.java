@@ -27,7 +27,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -191,10 +190,10 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 Dialog dialog = new Dialog(activity, R.style.TransparentBackground);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.eu_consent_dialog_rate);
-                Button buyButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-                Button cancelButton = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
-                TextView headerText = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-                TextView messageText = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+                Button buyButton = dialog.findViewById(R.id.dialog_conform_btn_yes);
+                Button cancelButton = dialog.findViewById(R.id.dialog_conform_btn_no);
+                TextView headerText = dialog.findViewById(R.id.dialog_conform_txt_header);
+                TextView messageText = dialog.findViewById(R.id.dialog_conform_txt_message);
                 // Typeface.createFromAsset throws if the font asset at FONT_PATH cannot be found.
                 Typeface typeface = Typeface.createFromAsset(activity.getAssets(), eu_consent_Helper.FONT_PATH);
                 buyButton.setTypeface(typeface);
@@ -331,7 +330,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
         MobileAdsService service = AdClientRegistry.instance.service;
         AdapterCreator adapterCreator = new AdapterCreator();
         AdLoader adLoader = null;
-        NativeAdLoaderService loaderService = (NativeAdLoaderService) new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
+        NativeAdLoaderService loaderService = new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -351,7 +350,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
