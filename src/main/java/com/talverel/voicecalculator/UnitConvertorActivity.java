@@ -9,7 +9,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -77,8 +76,6 @@ public class UnitConvertorActivity extends AppCompatActivity {
         resultText = findViewById(R.id.item2);
         fromSpinner = findViewById(R.id.spinner1);
         toSpinner = findViewById(R.id.spinner2);
-        TextView textfrom = (TextView) fromSpinner.getChildAt(0);
-        TextView textto = (TextView) toSpinner.getChildAt(0);
 
         // The caller must pass a "unit" extra. getExtras() returns null when the intent has no
         // extras, and then the equals calls below throw. An unknown value leaves both spinners
@@ -331,14 +328,14 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 // The guard keeps substring from being called with an end of -1 on an empty
                 // string, which would throw StringIndexOutOfBoundsException.
                 if (inputText.length() != 0) {
-                    String dummy = inputText.getText().toString();
-                    if (dummy.endsWith(".")) {
+                    String text = inputText.getText().toString();
+                    if (text.endsWith(".")) {
                         // Deleting the dot itself allows a dot again. Removing any other character
                         // leaves dotState as it is.
                         dotState = 0;
                     }
-                    dummy = dummy.substring(0, dummy.length() - 1);
-                    inputText.setText(dummy);
+                    text = text.substring(0, text.length() - 1);
+                    inputText.setText(text);
                 }
                 break;
 
@@ -359,7 +356,7 @@ public class UnitConvertorActivity extends AppCompatActivity {
                 break;
             //Result Computing Part
             case R.id.equal:
-                double result = 0, output = 0;
+                double result = 0;
                 String first, second;
                 // Both positions index the same list, so equal positions mean the same unit.
                 int pos1 = fromSpinner.getSelectedItemPosition();
@@ -648,10 +645,9 @@ public class UnitConvertorActivity extends AppCompatActivity {
                     result = fromNumber * (from / to);
                 }
 
-                output = result;
                 // Concatenation uses Double.toString, so values of 10^7 or more, or below 10^-3,
                 // show in scientific notation, such as 1.0E7. Whole numbers keep a trailing ".0".
-                resultText.setText(output + "");
+                resultText.setText(result + "");
                 break;
         }
     }
