@@ -24,7 +24,7 @@ import o.MainAdListener;
 import o.Settings;
 
 /**
- * Home screen. Each of the four buttons picks a target screen, and an interstitial may be shown
+ * Calculator menu. Each of the four buttons picks a target screen, and an interstitial may be shown
  * before the screen opens.
  */
 public class MainActivity extends AppCompatActivity {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, OtherActivity.class));
                 break;
 
-            // Code 0 comes from the back press and closes the home screen with no transition.
+            // Code 0 comes from the back press and closes this screen with no transition.
             case 0:
                 finish();
                 overridePendingTransition(0, 0);
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
 
     //load ads
     public final void loadAds() {
-        // Checks run in order. The ad-free flag and consent come first. EEA users get the consent
+        // Checks run in order. The ad-free flag and network come first. EEA users get the consent
         // prompt until ADS_CONSENT_SET is true.
         if (Settings.getInstance().getBoolean("REMOVE_ADS", false))
             hideAdLayout();

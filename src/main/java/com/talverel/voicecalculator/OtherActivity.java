@@ -49,7 +49,7 @@ public class OtherActivity extends AppCompatActivity {
         startActivity(unitSelection);
     }
     /**
-     * Checks run in this order. First, the REMOVE_ADS setting wins. Next comes the consent check.
+     * Checks run in this order. First, the REMOVE_ADS setting wins. Next comes the network check.
      * EEA users also need ADS_CONSENT_SET, and without it consent is requested and no ad loads
      * this time. Missing settings count as false, so an unknown user is treated as non-EEA and
      * loads at once. Every branch that does not load an ad hides the ad area.

@@ -84,7 +84,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
 
     @Override
     public void onBackPressed() {
-        // MyExitView.show is used only when ads are not removed, consent is required and
+        // MyExitView.show is used only when ads are not removed, a network is connected and
         // GOOGLE_PLAY_STORE_USERS_ONLY is true. Every other case shows ConsentHelper's exit
         // dialog. Unlike onResume, the EEA and consent flags are not checked here; they are passed
         // through to MyExitView.
@@ -251,7 +251,7 @@ public class StartActivity extends AppCompatActivity implements PurchasesUpdated
     @Override
     public void onResume() {
         super.onResume();
-        // The ad layout is shown only when ads are not removed, consent is required, the user is
+        // The ad layout is shown only when ads are not removed, a network is connected, the user is
         // outside the EEA or has already chosen, and GOOGLE_PLAY_STORE_USERS_ONLY is true. An EEA
         // user without a choice gets a consent request, and the layout is left as it was.
         boolean removeAds = Settings.getInstance().getBoolean("REMOVE_ADS", false);

@@ -182,8 +182,8 @@ public class UnitConvertorActivity extends AppCompatActivity {
 
     // Load UnitConverter Ads
     public final void loadAdsIfAllowed() {
-        // REMOVE_ADS is checked first and wins over every consent setting. Only the EEA branch can
-        // show a banner; outside that region the banner is hidden.
+        // REMOVE_ADS is checked first and wins over every consent setting. Without a network the
+        // banner is hidden.
         if (Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             hideAdBanner();
         } else if (ConsentHelper.canShowAds(this)) {
