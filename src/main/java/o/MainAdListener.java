@@ -16,6 +16,6 @@ public class MainAdListener extends AdListener {
 
     @Override
     public void onAdClosed() {
-        MainActivity.finishActivity(activity);
+        MainActivity.onInterstitialClosed(activity);
     }
 }

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View view) {
                 view.startAnimation(pushAnimation);
                 // This is set before the ad check because openSelectedScreen reads it, either
-                // right away or later through finishActivity.
+                // right away or later through onInterstitialClosed.
                 selectedCalc = 1;
                 if (!Settings.getInstance().getBoolean("REMOVE_ADS", false))
                     showAdThenOpen();
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity {
      * This static hook runs whatever navigation selectedCalc currently holds, including closing
      * the screen for code 0.
      */
-    public static void finishActivity(MainActivity instance) {
+    public static void onInterstitialClosed(MainActivity instance) {
         instance.openSelectedScreen();
     }
 }
