@@ -21,7 +21,7 @@ public class ReBootReceiver extends BroadcastReceiver {
         appContext = context;
 
         // Any other action is ignored.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 
             Intent morningTriggerIntent = new Intent(appContext, MorningReceiver.class);
 
