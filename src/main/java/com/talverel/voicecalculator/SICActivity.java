@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -203,7 +202,7 @@ public class SICActivity extends AppCompatActivity {
         MobileAdsService mobileAdsService = AdClientRegistry.instance.service;
         AdapterCreator nativeAdViewDelegate = new AdapterCreator();
         NativeAdLoaderService nativeAdLoaderService =
-                (NativeAdLoaderService) new AdLoaderBuilderFactory(mobileAdsService, this, format, nativeAdViewDelegate).create(this, false);
+                new AdLoaderBuilderFactory(mobileAdsService, this, format, nativeAdViewDelegate).create(this, false);
         try {
             nativeAdLoaderService.addNativeAdListener(new NativeAdListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
@@ -220,18 +219,18 @@ public class SICActivity extends AppCompatActivity {
                     nativeAd.getVideoController().setVideoLifecycleCallbacks(new VideoLifecycleListener(SICActivity.this));
 
                     // Get all the layout fields.
-                    View appIconView = (View)adView.findViewById(R.id.ad_app_icon);
-                    View headlineView = (View)adView.findViewById(R.id.ad_headline);
-                    View bodyView = (View)adView.findViewById(R.id.ad_body);
-                    View starsView = (View)adView.findViewById(R.id.ad_stars);
-                    View priceView = (View)adView.findViewById(R.id.ad_price);
-                    View storeView = (View)adView.findViewById(R.id.ad_store);
-                    View adAdvertiserView = (View)adView.findViewById(R.id.ad_advertiser);
+                    View appIconView = adView.findViewById(R.id.ad_app_icon);
+                    View headlineView = adView.findViewById(R.id.ad_headline);
+                    View bodyView = adView.findViewById(R.id.ad_body);
+                    View starsView = adView.findViewById(R.id.ad_stars);
+                    View priceView = adView.findViewById(R.id.ad_price);
+                    View storeView = adView.findViewById(R.id.ad_store);
+                    View adAdvertiserView = adView.findViewById(R.id.ad_advertiser);
                     View callToActionView = ConverterUtils.bindMainViews(adView, R.id.ad_call_to_action, appIconView, headlineView, bodyView);
                     ConverterUtils.bindExtraViews(adView, starsView, priceView, storeView, adAdvertiserView);
 
                     adView.setCallToActionView(callToActionView);
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
                     ((TextView) headlineView).setText(nativeAd.getHeadline());
                     ((TextView) bodyView).setText(nativeAd.getBody());
                     ((Button) callToActionView).setText(nativeAd.getCallToAction());
@@ -341,16 +340,16 @@ public class SICActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sic);
 
         /*get view*/
-        yearView = (TextView)findViewById(R.id.id_year);
-        monthsView = (TextView)findViewById(R.id.id_months);
-        yearMonthInput = (EditText) findViewById(R.id.id_year_month);
-        principalInput = (EditText) findViewById(R.id.id_pri_amount);
-        rateInput = (EditText) findViewById(R.id.id_rate);
-        calculateButton = (LinearLayout) findViewById(R.id.id_calculate);
-        netAmountView = (TextView) findViewById(R.id.txt_net_amount);
-        netPriceView = (TextView) findViewById(R.id.txt_net_price);
-        totalPaymentView = (TextView) findViewById(R.id.txt_total_payment);
-        resultLayout = (LinearLayout) findViewById(R.id.view_result);
+        yearView = findViewById(R.id.id_year);
+        monthsView = findViewById(R.id.id_months);
+        yearMonthInput = findViewById(R.id.id_year_month);
+        principalInput = findViewById(R.id.id_pri_amount);
+        rateInput = findViewById(R.id.id_rate);
+        calculateButton = findViewById(R.id.id_calculate);
+        netAmountView = findViewById(R.id.txt_net_amount);
+        netPriceView = findViewById(R.id.txt_net_price);
+        totalPaymentView = findViewById(R.id.txt_total_payment);
+        resultLayout = findViewById(R.id.view_result);
 
         /*set filters*/
         final AmountInputFilter amountInputFilter = new AmountInputFilter(this);
