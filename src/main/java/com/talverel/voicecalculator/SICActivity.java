@@ -261,12 +261,12 @@ public class SICActivity extends AppCompatActivity {
                     if (nativeAd.getStarRating() == null) {
                         starsView.setVisibility(View.INVISIBLE);
                     } else {
-                        ConverterUtils.bindStarRating(nativeAd, (RatingBar) starsView, starsView, 0);
+                        ConverterUtils.bindStarRating(nativeAd, (RatingBar) starsView, starsView, View.VISIBLE);
                     }
                     if (nativeAd.getAdvertiser() == null) {
                         adAdvertiserView.setVisibility(View.INVISIBLE);
                     } else {
-                        ConverterUtils.bindAdvertiser(nativeAd, (TextView) adAdvertiserView, adAdvertiserView, 0);
+                        ConverterUtils.bindAdvertiser(nativeAd, (TextView) adAdvertiserView, adAdvertiserView, View.VISIBLE);
                     }
                     // Whatever the checks above chose, body, stars and advertiser always end
                     // VISIBLE, and store and price always end GONE.
