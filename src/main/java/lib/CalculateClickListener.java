@@ -42,8 +42,8 @@ public class CalculateClickListener implements View.OnClickListener {
         double duration = activity.monthsView.isSelected() ? activity.years / 12 : activity.years;
         double interest = activity.principalAmount * activity.annualRate * duration / 100;
         DecimalFormat format = new DecimalFormat("#.##");
-        activity.netAmountView.setText(format.format(activity.principalAmount));
-        activity.netPriceView.setText(format.format(interest));
+        activity.principalView.setText(format.format(activity.principalAmount));
+        activity.interestView.setText(format.format(interest));
         activity.totalPaymentView.setText(format.format(activity.principalAmount + interest));
         activity.resultLayout.setVisibility(View.VISIBLE);
         activity.isCalculating = true;

@@ -65,7 +65,7 @@ import o.Settings;
  */
 public class SICActivity extends AppCompatActivity {
 
-    public TextView yearView, monthsView, netAmountView, netPriceView, totalPaymentView;
+    public TextView yearView, monthsView, principalView, interestView, totalPaymentView;
     public EditText yearMonthInput, principalInput, rateInput;
     public LinearLayout calculateButton, resultLayout;
     public double principalAmount, annualRate, years;
@@ -346,8 +346,8 @@ public class SICActivity extends AppCompatActivity {
         principalInput = findViewById(R.id.id_pri_amount);
         rateInput = findViewById(R.id.id_rate);
         calculateButton = findViewById(R.id.id_calculate);
-        netAmountView = findViewById(R.id.txt_net_amount);
-        netPriceView = findViewById(R.id.txt_net_price);
+        principalView = findViewById(R.id.txt_net_amount);
+        interestView = findViewById(R.id.txt_net_price);
         totalPaymentView = findViewById(R.id.txt_total_payment);
         resultLayout = findViewById(R.id.view_result);
 
