@@ -46,6 +46,6 @@ public class CalculateClickListener implements View.OnClickListener {
         activity.interestView.setText(format.format(interest));
         activity.totalPaymentView.setText(format.format(activity.principalAmount + interest));
         activity.resultLayout.setVisibility(View.VISIBLE);
-        activity.isCalculating = true;
+        activity.resultShown = true;
     }
 }

@@ -69,7 +69,7 @@ public class SICActivity extends AppCompatActivity {
     public EditText yearMonthInput, principalInput, rateInput;
     public LinearLayout calculateButton, resultLayout;
     public double principalAmount, annualRate, years;
-    public Boolean isCalculating = false;
+    public Boolean resultShown = false;
     public double maxRate = 100;
     public RelativeLayout adLayout;
     public AdRequest adRequest;
