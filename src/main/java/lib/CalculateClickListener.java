@@ -39,8 +39,8 @@ public class CalculateClickListener implements View.OnClickListener {
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        double duration = activity.monthsView.isSelected() ? activity.years / 12 : activity.years;
-        double interest = activity.principalAmount * activity.annualRate * duration / 100;
+        double years = activity.monthsView.isSelected() ? activity.duration / 12 : activity.duration;
+        double interest = activity.principalAmount * activity.annualRate * years / 100;
         DecimalFormat format = new DecimalFormat("#.##");
         activity.principalView.setText(format.format(activity.principalAmount));
         activity.interestView.setText(format.format(interest));

@@ -68,7 +68,7 @@ public class SICActivity extends AppCompatActivity {
     public TextView yearView, monthsView, principalView, interestView, totalPaymentView;
     public EditText yearMonthInput, principalInput, rateInput;
     public LinearLayout calculateButton, resultLayout;
-    public double principalAmount, annualRate, years;
+    public double principalAmount, annualRate, duration;
     public Boolean resultShown = false;
     public double maxRate = 100;
     public RelativeLayout adLayout;
