@@ -197,12 +197,12 @@ public class SICActivity extends AppCompatActivity {
      * and the following steps still run.
      */
     public final void loadNativeAd() {
-        String format = eu_consent_Helper.NATIVE_AD_UNIT_ID;
+        String adUnitId = eu_consent_Helper.NATIVE_AD_UNIT_ID;
         Preconditions.checkNotNull(this, "context cannot be null");
         MobileAdsService mobileAdsService = AdClientRegistry.instance.service;
-        AdapterCreator nativeAdViewDelegate = new AdapterCreator();
+        AdapterCreator adapterCreator = new AdapterCreator();
         NativeAdLoaderService nativeAdLoaderService =
-                new AdLoaderBuilderFactory(mobileAdsService, this, format, nativeAdViewDelegate).create(this, false);
+                new AdLoaderBuilderFactory(mobileAdsService, this, adUnitId, adapterCreator).create(this, false);
         try {
             nativeAdLoaderService.addNativeAdListener(new NativeAdListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
