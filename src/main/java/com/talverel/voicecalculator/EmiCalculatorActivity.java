@@ -181,7 +181,6 @@ public class EmiCalculatorActivity extends AppCompatActivity {
             throw null;
         }
         NativeAdLoaderService adLoaderBuilder =
-                (NativeAdLoaderService)
                         new AdLoaderBuilderFactory(clientApi, this, adUnitId, adapterCreator)
                                 .create(this, false);
 
@@ -359,17 +358,17 @@ public class EmiCalculatorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emi_calculator);
-        final EditText principalInput = (EditText) findViewById(R.id.principal);
-        final EditText interestInput = (EditText) findViewById(R.id.interest);
-        final EditText yearsInput = (EditText) findViewById(R.id.years);
-        final EditText monthsInput = (EditText) findViewById(R.id.months);
+        final EditText principalInput = findViewById(R.id.principal);
+        final EditText interestInput = findViewById(R.id.interest);
+        final EditText yearsInput = findViewById(R.id.years);
+        final EditText monthsInput = findViewById(R.id.months);
 
-        final TextView interestTotalView = (TextView) findViewById(R.id.interest_total);
+        final TextView interestTotalView = findViewById(R.id.interest_total);
 
-        final TextView emiView = (TextView) findViewById(R.id.emi);
+        final TextView emiView = findViewById(R.id.emi);
 
-        totalPaymentView = (TextView) findViewById(R.id.total_payment);
-        calculateButton = (TextView) findViewById(R.id.btn_calculate2);
+        totalPaymentView = findViewById(R.id.total_payment);
+        calculateButton = findViewById(R.id.btn_calculate2);
         resultLayout =  findViewById(R.id.view_result);
         calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
