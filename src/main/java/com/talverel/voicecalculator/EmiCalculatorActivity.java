@@ -217,8 +217,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                 ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(ad.getCallToAction());
                 // The icon is read from the implementation's field. A null icon collapses the view
                 // with GONE.
-                NativeAdImpl adIcon = (NativeAdImpl) ad;
-                NativeAdImage icon = adIcon.icon;
+                NativeAdImage icon = ((NativeAdImpl) ad).icon;
                 if (icon == null) {
                     adView.findViewById(R.id.ad_app_icon).setVisibility(View.GONE);
                 } else {
