@@ -83,7 +83,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
      * users without recorded consent get the consent request instead, and no ad loads until
      * consent is set.
      */
-    public final void showTestAds() {
+    public final void loadAdsIfAllowed() {
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (ConsentHelper.canShowAds(this)) {
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
@@ -442,7 +442,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
         try {
             super.onResume();
             currentActivity = EmiCalculatorActivity.this;
-            showTestAds();
+            loadAdsIfAllowed();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -461,7 +461,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
     }
 
     /**
-     * The native ad is destroyed on every pause. The next resume runs showTestAds again and
+     * The native ad is destroyed on every pause. The next resume runs loadAdsIfAllowed again and
      * requests a fresh one.
      */
     @Override
