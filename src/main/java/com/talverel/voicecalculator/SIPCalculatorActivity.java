@@ -103,24 +103,24 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(com.talverel.voicecalculator.R.layout.activity_sipcalculator);
         hostActivity = this;
-        initialAmountInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_initialize_amount);
-        depositInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_regular_deposit);
-        rateInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_rate);
-        durationInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_duration);
-        monthlyLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_monthly);
-        quarterlyLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_quartertly);
-        calculateLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_calculate);
-        monthlyRadio = (RadioButton) findViewById(com.talverel.voicecalculator.R.id.rb_monthly);
-        quarterlyRadio = (RadioButton) findViewById(com.talverel.voicecalculator.R.id.rb_quarterly);
-        yearText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvYear);
-        monthText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvMonth);
-        depositDurationText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvDepositDuration);
-        depositDurationLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.llDepositDuration);
-        downArrow = (ImageView) findViewById(com.talverel.voicecalculator.R.id.iv_down_arrow);
-        maturityText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_maturity_amount);
-        totalDepositText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_total_deposit);
-        totalReturnsText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_total_returns);
-        calcResultLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.sip_calc_rel);
+        initialAmountInput = findViewById(com.talverel.voicecalculator.R.id.et_initialize_amount);
+        depositInput = findViewById(com.talverel.voicecalculator.R.id.et_regular_deposit);
+        rateInput = findViewById(com.talverel.voicecalculator.R.id.et_rate);
+        durationInput = findViewById(com.talverel.voicecalculator.R.id.et_duration);
+        monthlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_monthly);
+        quarterlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_quartertly);
+        calculateLayout = findViewById(com.talverel.voicecalculator.R.id.ll_calculate);
+        monthlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_monthly);
+        quarterlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_quarterly);
+        yearText = findViewById(com.talverel.voicecalculator.R.id.tvYear);
+        monthText = findViewById(com.talverel.voicecalculator.R.id.tvMonth);
+        depositDurationText = findViewById(com.talverel.voicecalculator.R.id.tvDepositDuration);
+        depositDurationLayout = findViewById(com.talverel.voicecalculator.R.id.llDepositDuration);
+        downArrow = findViewById(com.talverel.voicecalculator.R.id.iv_down_arrow);
+        maturityText = findViewById(com.talverel.voicecalculator.R.id.tv_maturity_amount);
+        totalDepositText = findViewById(com.talverel.voicecalculator.R.id.tv_total_deposit);
+        totalReturnsText = findViewById(com.talverel.voicecalculator.R.id.tv_total_returns);
+        calcResultLayout = findViewById(com.talverel.voicecalculator.R.id.sip_calc_rel);
         decimalFormat = new DecimalFormat("#.##");
 
         // The amount and rate inputs get numeric filters further down, so by the time Calculate
@@ -156,7 +156,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // pass, after onCreate has finished.
         treeObserver.addOnPreDrawListener(new DurationLayoutPreDrawListener(this));
         spinnerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        spinnerList = (RecyclerView) spinnerPopupView.findViewById(com.talverel.voicecalculator.R.id.rv_spinner_items);
+        spinnerList = spinnerPopupView.findViewById(com.talverel.voicecalculator.R.id.rv_spinner_items);
         spinnerList.setLayoutManager(new LinearLayoutManager(hostActivity));
         spinnerList.setItemAnimator(new ListItemAnimator());
         spinnerList.setHasFixedSize(true);
