@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -125,10 +126,10 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
         // The amount and rate inputs get numeric filters further down, so by the time Calculate
         // runs they should hold number text.
-        durationInput.setInputType(128);
-        depositInput.setInputType(128);
-        rateInput.setInputType(128);
-        initialAmountInput.setInputType(128);
+        durationInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        depositInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        initialAmountInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         durationInput.setOnEditorActionListener(new DurationEditorActionListener(this));
 
