@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -252,7 +253,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 // current periodOptions.
                 spinnerAdapter = new SpinnerItemsAdapter(hostActivity, periodOptions, new PeriodItemListener(this));
                 spinnerList.setAdapter(spinnerAdapter);
-                spinnerPopup.showAsDropDown(view, 0, 0, 1);
+                spinnerPopup.showAsDropDown(view, 0, 0, Gravity.CENTER_HORIZONTAL);
                 spinnerPopup.setOnDismissListener(new PeriodPopupDismissListener(this));
                 break;
 
