@@ -134,15 +134,15 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
         durationInput.setOnEditorActionListener(new DurationEditorActionListener(this));
 
-        InitialAmountInputFilter numericDoubleListener = new InitialAmountInputFilter(this);
+        InitialAmountInputFilter initialAmountFilter = new InitialAmountInputFilter(this);
 
-        RateInputFilter rateNumericDoubleListener = new RateInputFilter(this);
+        RateInputFilter rateFilter = new RateInputFilter(this);
 
-        DepositInputFilter depositNumericDoubleListener = new DepositInputFilter(this);
+        DepositInputFilter depositFilter = new DepositInputFilter(this);
 
-        initialAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), numericDoubleListener});
-        depositInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), depositNumericDoubleListener});
-        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), rateNumericDoubleListener});
+        initialAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), initialAmountFilter});
+        depositInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), depositFilter});
+        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), rateFilter});
         initialAmountInput.setSingleLine();
         initialAmountInput.setLongClickable(false);
         rateInput.setSingleLine();
@@ -177,7 +177,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // quarterly, half_quarterly or yearly is treated as monthly.
         selectedPeriod = periodOptions[0];
         depositDurationText.setText(periodOptions[0]);
-        initialAmountInput.addTextChangedListener(new InitialAmountTextWatcher(this, numericDoubleListener));
+        initialAmountInput.addTextChangedListener(new InitialAmountTextWatcher(this, initialAmountFilter));
 
         rateInput.addTextChangedListener(new RateTextWatcher(this));
         monthlyLayout.setOnClickListener(this);
