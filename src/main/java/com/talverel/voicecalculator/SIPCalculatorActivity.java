@@ -72,7 +72,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     public TextView depositDurationText;
     public TextView monthText;
     public TextView yearText;
-    public Boolean isYearly = false;
+    public Boolean durationInMonths = false;
     public Boolean isDurationValid = true;
     public int durationMonths;
     public int periodMonths;
@@ -238,8 +238,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // Tapping tvMonth sets isYearly to true and tapping tvYear sets it to false. When isYearly
-        // is false the duration counts years; when it is true it counts months.
+        // Tapping tvMonth sets durationInMonths to true, so the duration counts months; tapping
+        // tvYear sets it to false, so the duration counts years.
         switch (view.getId()) {
             case com.talverel.voicecalculator.R.id.ll_monthly:
                 monthlyRadio.setChecked(true);
@@ -291,7 +291,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                     calcResultLayout.setVisibility(View.VISIBLE);
                     // For a duration in years, each pass of the outer loop covers 12 months. For
                     // example, a duration of 3 gives 3 passes of 12.
-                    if (!isYearly) {
+                    if (!durationInMonths) {
                         isDurationValid = true;
                         periodMonths = 12;
                         durationMonths = Integer.parseInt(durationInput.getText().toString());
@@ -314,7 +314,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                         Double totalInterest = 0.0;
                         totalDeposit = initialAmount;
                         interestAmount = 0.00;
-                        if (!isYearly) {
+                        if (!durationInMonths) {
                             Log.e(logTag, "calculateSIP: monthly if");
                             for (int time = 0; time < durationMonths; time++) {
                                 Log.e(logTag, "calculateSIP: forregulardepositAmount::" + Double.valueOf(decimalFormat.format(maturityAmount)));
@@ -451,13 +451,13 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
             case com.talverel.voicecalculator.R.id.tvMonth:
                 monthText.setTextColor(Color.parseColor("#1B5EB7"));
                 yearText.setTextColor(Color.parseColor("#AAAAAA"));
-                isYearly = true;
+                durationInMonths = true;
                 break;
 
             case com.talverel.voicecalculator.R.id.tvYear:
                 yearText.setTextColor(Color.parseColor("#1B5EB7"));
                 monthText.setTextColor(Color.parseColor("#AAAAAA"));
-                isYearly = false;
+                durationInMonths = false;
                 break;
 
             case com.talverel.voicecalculator.R.id.ll_quartertly:
