@@ -364,32 +364,32 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                             // still to run. It starts at 1 and grows while months remain. For
                             // example, 30 months run as chunks of 12, 12 and 6.
                             periodMonths = 1;
-                            // duration2 is the length of the current chunk, capped at 12.
-                            int duration2 = durationMonths;
+                            // chunkMonths is the length of the current chunk, capped at 12.
+                            int chunkMonths = durationMonths;
                             if (durationMonths > 12) {
-                                duration2 = 12;
+                                chunkMonths = 12;
                             }
-                            Log.e(logTag, "calculateSIP: monthly else duration2::" + duration2);
+                            Log.e(logTag, "calculateSIP: monthly else duration2::" + chunkMonths);
                             // time counts the month steps processed across all chunks, for the log.
                             int time = 0;
                             for (int year = 0; year < periodMonths; year++) {
-                                for (int month = 0; month < duration2; month++) {
+                                for (int month = 0; month < chunkMonths; month++) {
                                     // The endPeriod is the chunk's last deposit month, whose
                                     // deposit the chunk's end adds: 11, 9 and 6 in a whole year.
                                     if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
                                         if (month == 0 || month == 3 || month == 6 || month == 9) {
-                                            accrueDeposit(month, (duration2 - 1) / 3 * 3);
+                                            accrueDeposit(month, (chunkMonths - 1) / 3 * 3);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))) {
                                         if (month == 0 || month == 6) {
-                                            accrueDeposit(month, (duration2 - 1) / 6 * 6);
+                                            accrueDeposit(month, (chunkMonths - 1) / 6 * 6);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.yearly))) {
                                         if (month == 0) {
                                             accrueDeposit(month, 0);
                                         }
                                     } else {
-                                        accrueDeposit(month, duration2 - 1);
+                                        accrueDeposit(month, chunkMonths - 1);
                                     }
                                     totalInterest = totalInterest + Double.valueOf(decimalFormat.format(interestAmount));
                                     Log.e(logTag, "calculateSIP: forinterestAmount::" + Double.valueOf(decimalFormat.format(interestAmount)));
@@ -399,11 +399,11 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 // The chunk just processed is subtracted. A positive remainder
                                 // extends the outer loop by one more chunk.
                                 durationMonths += -12;
-                                duration2 = durationMonths;
+                                chunkMonths = durationMonths;
                                 if (durationMonths > 12) {
-                                    duration2 = 12;
+                                    chunkMonths = 12;
                                 }
-                                if (duration2 > 0) {
+                                if (chunkMonths > 0) {
                                     ++periodMonths;
                                 }
                                 Log.e(logTag, "calculateSIP: time::" + time);
