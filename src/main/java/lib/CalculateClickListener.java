@@ -39,13 +39,13 @@ public class CalculateClickListener implements View.OnClickListener {
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(view.getWindowToken(), 0);
 
-        double duration = activity.monthsView.isSelected() ? activity.years / 12 : activity.years;
-        double interest = activity.principalAmount * activity.annualRate * duration / 100;
+        double years = activity.monthsView.isSelected() ? activity.duration / 12 : activity.duration;
+        double interest = activity.principalAmount * activity.annualRate * years / 100;
         DecimalFormat format = new DecimalFormat("#.##");
-        activity.netAmountView.setText(format.format(activity.principalAmount));
-        activity.netPriceView.setText(format.format(interest));
+        activity.principalView.setText(format.format(activity.principalAmount));
+        activity.interestView.setText(format.format(interest));
         activity.totalPaymentView.setText(format.format(activity.principalAmount + interest));
         activity.resultLayout.setVisibility(View.VISIBLE);
-        activity.isCalculating = true;
+        activity.resultShown = true;
     }
 }

@@ -83,7 +83,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
      * users without recorded consent get the consent request instead, and no ad loads until
      * consent is set.
      */
-    public final void showTestAds() {
+    public final void loadAdsIfAllowed() {
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (ConsentHelper.canShowAds(this)) {
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
@@ -181,7 +181,6 @@ public class EmiCalculatorActivity extends AppCompatActivity {
             throw null;
         }
         NativeAdLoaderService adLoaderBuilder =
-                (NativeAdLoaderService)
                         new AdLoaderBuilderFactory(clientApi, this, adUnitId, adapterCreator)
                                 .create(this, false);
 
@@ -218,8 +217,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                 ((Button) adView.findViewById(R.id.ad_call_to_action)).setText(ad.getCallToAction());
                 // The icon is read from the implementation's field. A null icon collapses the view
                 // with GONE.
-                NativeAdImpl adIcon = (NativeAdImpl) ad;
-                NativeAdImage icon = adIcon.icon;
+                NativeAdImage icon = ((NativeAdImpl) ad).icon;
                 if (icon == null) {
                     adView.findViewById(R.id.ad_app_icon).setVisibility(View.GONE);
                 } else {
@@ -359,17 +357,17 @@ public class EmiCalculatorActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emi_calculator);
-        final EditText principalInput = (EditText) findViewById(R.id.principal);
-        final EditText interestInput = (EditText) findViewById(R.id.interest);
-        final EditText yearsInput = (EditText) findViewById(R.id.years);
-        final EditText monthsInput = (EditText) findViewById(R.id.months);
+        final EditText principalInput = findViewById(R.id.principal);
+        final EditText interestInput = findViewById(R.id.interest);
+        final EditText yearsInput = findViewById(R.id.years);
+        final EditText monthsInput = findViewById(R.id.months);
 
-        final TextView interestTotalView = (TextView) findViewById(R.id.interest_total);
+        final TextView interestTotalView = findViewById(R.id.interest_total);
 
-        final TextView emiView = (TextView) findViewById(R.id.emi);
+        final TextView emiView = findViewById(R.id.emi);
 
-        totalPaymentView = (TextView) findViewById(R.id.total_payment);
-        calculateButton = (TextView) findViewById(R.id.btn_calculate2);
+        totalPaymentView = findViewById(R.id.total_payment);
+        calculateButton = findViewById(R.id.btn_calculate2);
         resultLayout =  findViewById(R.id.view_result);
         calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,7 +442,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
         try {
             super.onResume();
             currentActivity = EmiCalculatorActivity.this;
-            showTestAds();
+            loadAdsIfAllowed();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -463,7 +461,7 @@ public class EmiCalculatorActivity extends AppCompatActivity {
     }
 
     /**
-     * The native ad is destroyed on every pause. The next resume runs showTestAds again and
+     * The native ad is destroyed on every pause. The next resume runs loadAdsIfAllowed again and
      * requests a fresh one.
      */
     @Override

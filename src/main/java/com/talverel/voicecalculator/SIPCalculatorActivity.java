@@ -5,10 +5,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -70,7 +72,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     public TextView depositDurationText;
     public TextView monthText;
     public TextView yearText;
-    public Boolean isYearly = false;
+    public Boolean durationInMonths = false;
     public Boolean isDurationValid = true;
     public int durationMonths;
     public int periodMonths;
@@ -103,44 +105,44 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(com.talverel.voicecalculator.R.layout.activity_sipcalculator);
         hostActivity = this;
-        initialAmountInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_initialize_amount);
-        depositInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_regular_deposit);
-        rateInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_rate);
-        durationInput = (EditText) findViewById(com.talverel.voicecalculator.R.id.et_duration);
-        monthlyLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_monthly);
-        quarterlyLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_quartertly);
-        calculateLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.ll_calculate);
-        monthlyRadio = (RadioButton) findViewById(com.talverel.voicecalculator.R.id.rb_monthly);
-        quarterlyRadio = (RadioButton) findViewById(com.talverel.voicecalculator.R.id.rb_quarterly);
-        yearText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvYear);
-        monthText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvMonth);
-        depositDurationText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tvDepositDuration);
-        depositDurationLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.llDepositDuration);
-        downArrow = (ImageView) findViewById(com.talverel.voicecalculator.R.id.iv_down_arrow);
-        maturityText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_maturity_amount);
-        totalDepositText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_total_deposit);
-        totalReturnsText = (TextView) findViewById(com.talverel.voicecalculator.R.id.tv_total_returns);
-        calcResultLayout = (LinearLayout) findViewById(com.talverel.voicecalculator.R.id.sip_calc_rel);
+        initialAmountInput = findViewById(com.talverel.voicecalculator.R.id.et_initialize_amount);
+        depositInput = findViewById(com.talverel.voicecalculator.R.id.et_regular_deposit);
+        rateInput = findViewById(com.talverel.voicecalculator.R.id.et_rate);
+        durationInput = findViewById(com.talverel.voicecalculator.R.id.et_duration);
+        monthlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_monthly);
+        quarterlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_quartertly);
+        calculateLayout = findViewById(com.talverel.voicecalculator.R.id.ll_calculate);
+        monthlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_monthly);
+        quarterlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_quarterly);
+        yearText = findViewById(com.talverel.voicecalculator.R.id.tvYear);
+        monthText = findViewById(com.talverel.voicecalculator.R.id.tvMonth);
+        depositDurationText = findViewById(com.talverel.voicecalculator.R.id.tvDepositDuration);
+        depositDurationLayout = findViewById(com.talverel.voicecalculator.R.id.llDepositDuration);
+        downArrow = findViewById(com.talverel.voicecalculator.R.id.iv_down_arrow);
+        maturityText = findViewById(com.talverel.voicecalculator.R.id.tv_maturity_amount);
+        totalDepositText = findViewById(com.talverel.voicecalculator.R.id.tv_total_deposit);
+        totalReturnsText = findViewById(com.talverel.voicecalculator.R.id.tv_total_returns);
+        calcResultLayout = findViewById(com.talverel.voicecalculator.R.id.sip_calc_rel);
         decimalFormat = new DecimalFormat("#.##");
 
         // The amount and rate inputs get numeric filters further down, so by the time Calculate
         // runs they should hold number text.
-        durationInput.setInputType(128);
-        depositInput.setInputType(128);
-        rateInput.setInputType(128);
-        initialAmountInput.setInputType(128);
+        durationInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        depositInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        initialAmountInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         durationInput.setOnEditorActionListener(new DurationEditorActionListener(this));
 
-        InitialAmountInputFilter numericDoubleListener = new InitialAmountInputFilter(this);
+        InitialAmountInputFilter initialAmountFilter = new InitialAmountInputFilter(this);
 
-        RateInputFilter rateNumericDoubleListener = new RateInputFilter(this);
+        RateInputFilter rateFilter = new RateInputFilter(this);
 
-        DepositInputFilter depositNumericDoubleListener = new DepositInputFilter(this);
+        DepositInputFilter depositFilter = new DepositInputFilter(this);
 
-        initialAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), numericDoubleListener});
-        depositInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), depositNumericDoubleListener});
-        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), rateNumericDoubleListener});
+        initialAmountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), initialAmountFilter});
+        depositInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(12), depositFilter});
+        rateInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7), rateFilter});
         initialAmountInput.setSingleLine();
         initialAmountInput.setLongClickable(false);
         rateInput.setSingleLine();
@@ -156,7 +158,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // pass, after onCreate has finished.
         treeObserver.addOnPreDrawListener(new DurationLayoutPreDrawListener(this));
         spinnerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        spinnerList = (RecyclerView) spinnerPopupView.findViewById(com.talverel.voicecalculator.R.id.rv_spinner_items);
+        spinnerList = spinnerPopupView.findViewById(com.talverel.voicecalculator.R.id.rv_spinner_items);
         spinnerList.setLayoutManager(new LinearLayoutManager(hostActivity));
         spinnerList.setItemAnimator(new ListItemAnimator());
         spinnerList.setHasFixedSize(true);
@@ -175,7 +177,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // quarterly, half_quarterly or yearly is treated as monthly.
         selectedPeriod = periodOptions[0];
         depositDurationText.setText(periodOptions[0]);
-        initialAmountInput.addTextChangedListener(new InitialAmountTextWatcher(this, numericDoubleListener));
+        initialAmountInput.addTextChangedListener(new InitialAmountTextWatcher(this, initialAmountFilter));
 
         rateInput.addTextChangedListener(new RateTextWatcher(this));
         monthlyLayout.setOnClickListener(this);
@@ -236,8 +238,8 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // Tapping tvMonth sets isYearly to true and tapping tvYear sets it to false. When isYearly
-        // is false the duration counts years; when it is true it counts months.
+        // Tapping tvMonth sets durationInMonths to true, so the duration counts months; tapping
+        // tvYear sets it to false, so the duration counts years.
         switch (view.getId()) {
             case com.talverel.voicecalculator.R.id.ll_monthly:
                 monthlyRadio.setChecked(true);
@@ -251,7 +253,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 // current periodOptions.
                 spinnerAdapter = new SpinnerItemsAdapter(hostActivity, periodOptions, new PeriodItemListener(this));
                 spinnerList.setAdapter(spinnerAdapter);
-                spinnerPopup.showAsDropDown(view, 0, 0, 1);
+                spinnerPopup.showAsDropDown(view, 0, 0, Gravity.CENTER_HORIZONTAL);
                 spinnerPopup.setOnDismissListener(new PeriodPopupDismissListener(this));
                 break;
 
@@ -289,7 +291,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                     calcResultLayout.setVisibility(View.VISIBLE);
                     // For a duration in years, each pass of the outer loop covers 12 months. For
                     // example, a duration of 3 gives 3 passes of 12.
-                    if (!isYearly) {
+                    if (!durationInMonths) {
                         isDurationValid = true;
                         periodMonths = 12;
                         durationMonths = Integer.parseInt(durationInput.getText().toString());
@@ -312,7 +314,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                         Double totalInterest = 0.0;
                         totalDeposit = initialAmount;
                         interestAmount = 0.00;
-                        if (!isYearly) {
+                        if (!durationInMonths) {
                             Log.e(logTag, "calculateSIP: monthly if");
                             for (int time = 0; time < durationMonths; time++) {
                                 Log.e(logTag, "calculateSIP: forregulardepositAmount::" + Double.valueOf(decimalFormat.format(maturityAmount)));
@@ -362,32 +364,32 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                             // still to run. It starts at 1 and grows while months remain. For
                             // example, 30 months run as chunks of 12, 12 and 6.
                             periodMonths = 1;
-                            // duration2 is the length of the current chunk, capped at 12.
-                            int duration2 = durationMonths;
+                            // chunkMonths is the length of the current chunk, capped at 12.
+                            int chunkMonths = durationMonths;
                             if (durationMonths > 12) {
-                                duration2 = 12;
+                                chunkMonths = 12;
                             }
-                            Log.e(logTag, "calculateSIP: monthly else duration2::" + duration2);
+                            Log.e(logTag, "calculateSIP: monthly else duration2::" + chunkMonths);
                             // time counts the month steps processed across all chunks, for the log.
                             int time = 0;
                             for (int year = 0; year < periodMonths; year++) {
-                                for (int month = 0; month < duration2; month++) {
+                                for (int month = 0; month < chunkMonths; month++) {
                                     // The endPeriod is the chunk's last deposit month, whose
                                     // deposit the chunk's end adds: 11, 9 and 6 in a whole year.
                                     if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
                                         if (month == 0 || month == 3 || month == 6 || month == 9) {
-                                            accrueDeposit(month, (duration2 - 1) / 3 * 3);
+                                            accrueDeposit(month, (chunkMonths - 1) / 3 * 3);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))) {
                                         if (month == 0 || month == 6) {
-                                            accrueDeposit(month, (duration2 - 1) / 6 * 6);
+                                            accrueDeposit(month, (chunkMonths - 1) / 6 * 6);
                                         }
                                     } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.yearly))) {
                                         if (month == 0) {
                                             accrueDeposit(month, 0);
                                         }
                                     } else {
-                                        accrueDeposit(month, duration2 - 1);
+                                        accrueDeposit(month, chunkMonths - 1);
                                     }
                                     totalInterest = totalInterest + Double.valueOf(decimalFormat.format(interestAmount));
                                     Log.e(logTag, "calculateSIP: forinterestAmount::" + Double.valueOf(decimalFormat.format(interestAmount)));
@@ -397,11 +399,11 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 // The chunk just processed is subtracted. A positive remainder
                                 // extends the outer loop by one more chunk.
                                 durationMonths += -12;
-                                duration2 = durationMonths;
+                                chunkMonths = durationMonths;
                                 if (durationMonths > 12) {
-                                    duration2 = 12;
+                                    chunkMonths = 12;
                                 }
-                                if (duration2 > 0) {
+                                if (chunkMonths > 0) {
                                     ++periodMonths;
                                 }
                                 Log.e(logTag, "calculateSIP: time::" + time);
@@ -449,13 +451,13 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
             case com.talverel.voicecalculator.R.id.tvMonth:
                 monthText.setTextColor(Color.parseColor("#1B5EB7"));
                 yearText.setTextColor(Color.parseColor("#AAAAAA"));
-                isYearly = true;
+                durationInMonths = true;
                 break;
 
             case com.talverel.voicecalculator.R.id.tvYear:
                 yearText.setTextColor(Color.parseColor("#1B5EB7"));
                 monthText.setTextColor(Color.parseColor("#AAAAAA"));
-                isYearly = false;
+                durationInMonths = false;
                 break;
 
             case com.talverel.voicecalculator.R.id.ll_quartertly:
