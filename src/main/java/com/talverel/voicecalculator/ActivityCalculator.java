@@ -627,51 +627,51 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             for (int i = 0; i < myList.size(); i++) {
 
                 if (one.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "1");
+                    spokenText = spokenText.replace(myList.get(i), "1");
                 }
 
                 if (two.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "2");
+                    spokenText = spokenText.replace(myList.get(i), "2");
                 }
 
                 if (three.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "3");
+                    spokenText = spokenText.replace(myList.get(i), "3");
                 }
                 if (four.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "4");
+                    spokenText = spokenText.replace(myList.get(i), "4");
                 }
 
                 if (five.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "5");
+                    spokenText = spokenText.replace(myList.get(i), "5");
                 }
                 if (six.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "6");
+                    spokenText = spokenText.replace(myList.get(i), "6");
                 }
                 if (eight.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "8");
+                    spokenText = spokenText.replace(myList.get(i), "8");
                 }
                 if (ten.contains(myList.get(i))) {
                     spokenText = spokenText.replaceAll("\\b" + myList.get(i) + "\\b", "10");
                 }
                 if (plus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "+");
+                    spokenText = spokenText.replace(myList.get(i), "+");
                 }
                 if (minus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "-");
+                    spokenText = spokenText.replace(myList.get(i), "-");
                 }
                 if (multiply.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "*");
+                    spokenText = spokenText.replace(myList.get(i), "*");
                 }
                 if (divide.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "/");
+                    spokenText = spokenText.replace(myList.get(i), "/");
                 }
 
                 if (hundred.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "00");
+                    spokenText = spokenText.replace(myList.get(i), "00");
                 }
 
                 if (thousand.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "000");
+                    spokenText = spokenText.replace(myList.get(i), "000");
                 }
 
                 if (lac.contains(myList.get(i))) {
@@ -679,23 +679,23 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     // double space between word characters to glue the zeros onto the number: "2
                     // lac" → "2  00000" → "200000". Hundred and thousand are not glued here, so "5
                     // hundred" stays "5 00" until whitespace is stripped.
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 00000")
+                    spokenText = spokenText.replace(myList.get(i), " 00000")
                             .replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
                 if (million.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    spokenText = spokenText.replace(myList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (billion.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    spokenText = spokenText.replace(myList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
                 if (thirty.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "30");
+                    spokenText = spokenText.replace(myList.get(i), "30");
                 }
 
                 if (percent.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "%");
+                    spokenText = spokenText.replace(myList.get(i), "%");
                 }
             }
             // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
