@@ -984,31 +984,31 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
      * For '*': "12*30%" gives 1, "\"2*3\"" gives 0, "\"2*3" gives 1. An empty string gives 0.
      */
     public static int countCharOfString(char c, String s) {
-        char[] cMa = s.toCharArray();
-        int tmp = 0;
+        char[] chars = s.toCharArray();
+        int count = 0;
         // occurrences inside an opened quote, dropped again when the quote closes
         int quotedCount = 0;
         boolean inQuotes = false;
-        for (int i = 0; i < cMa.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             // The last character never toggles quote state. When it is not '"' it flushes any held
             // quoted hits, and it is counted itself even inside quotes.
-            if (i == cMa.length - 1 && cMa[i] != '"') {
-                tmp += quotedCount;
-                if (cMa[i] == c) {
-                    tmp++;
+            if (i == chars.length - 1 && chars[i] != '"') {
+                count += quotedCount;
+                if (chars[i] == c) {
+                    count++;
                 }
-            } else if (cMa[i] == c && !inQuotes) {
-                tmp++;
-            } else if (cMa[i] == c && inQuotes) {
+            } else if (chars[i] == c && !inQuotes) {
+                count++;
+            } else if (chars[i] == c && inQuotes) {
                 quotedCount++;
-            } else if (cMa[i] == '"' && inQuotes) {
+            } else if (chars[i] == '"' && inQuotes) {
                 quotedCount = 0;
                 inQuotes = false;
-            } else if (cMa[i] == '"' && !inQuotes) {
+            } else if (chars[i] == '"' && !inQuotes) {
                 inQuotes = true;
             }
         }
-        return tmp;
+        return count;
     }
 
     private ArrayList<String> operators = new ArrayList<String>(
