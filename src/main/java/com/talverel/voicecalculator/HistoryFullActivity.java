@@ -137,7 +137,7 @@ public class HistoryFullActivity extends AppCompatActivity {
             Cursor idCursor = dbHelper.database.rawQuery("SELECT  * FROM history", null);
             if (idCursor.moveToFirst()) {
                 do {
-                    ids.add(Integer.valueOf(idCursor.getInt(0)));
+                    ids.add(idCursor.getInt(0));
                 } while (idCursor.moveToNext());
             }
             idCursor.close();
