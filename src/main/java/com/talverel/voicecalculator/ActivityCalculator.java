@@ -627,51 +627,51 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             for (int i = 0; i < myList.size(); i++) {
 
                 if (one.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "1");
+                    spokenText = spokenText.replace(myList.get(i), "1");
                 }
 
                 if (two.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "2");
+                    spokenText = spokenText.replace(myList.get(i), "2");
                 }
 
                 if (three.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "3");
+                    spokenText = spokenText.replace(myList.get(i), "3");
                 }
                 if (four.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "4");
+                    spokenText = spokenText.replace(myList.get(i), "4");
                 }
 
                 if (five.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "5");
+                    spokenText = spokenText.replace(myList.get(i), "5");
                 }
                 if (six.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "6");
+                    spokenText = spokenText.replace(myList.get(i), "6");
                 }
                 if (eight.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "8");
+                    spokenText = spokenText.replace(myList.get(i), "8");
                 }
                 if (ten.contains(myList.get(i))) {
                     spokenText = spokenText.replaceAll("\\b" + myList.get(i) + "\\b", "10");
                 }
                 if (plus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "+");
+                    spokenText = spokenText.replace(myList.get(i), "+");
                 }
                 if (minus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "-");
+                    spokenText = spokenText.replace(myList.get(i), "-");
                 }
                 if (multiply.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "*");
+                    spokenText = spokenText.replace(myList.get(i), "*");
                 }
                 if (divide.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "/");
+                    spokenText = spokenText.replace(myList.get(i), "/");
                 }
 
                 if (hundred.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "00");
+                    spokenText = spokenText.replace(myList.get(i), "00");
                 }
 
                 if (thousand.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "000");
+                    spokenText = spokenText.replace(myList.get(i), "000");
                 }
 
                 if (lac.contains(myList.get(i))) {
@@ -679,23 +679,23 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     // double space between word characters to glue the zeros onto the number: "2
                     // lac" → "2  00000" → "200000". Hundred and thousand are not glued here, so "5
                     // hundred" stays "5 00" until whitespace is stripped.
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 00000")
+                    spokenText = spokenText.replace(myList.get(i), " 00000")
                             .replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
                 if (million.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    spokenText = spokenText.replace(myList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
                 if (billion.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                    spokenText = spokenText.replace(myList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
                 if (thirty.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "30");
+                    spokenText = spokenText.replace(myList.get(i), "30");
                 }
 
                 if (percent.contains(myList.get(i))) {
-                    spokenText = spokenText.replace((CharSequence) myList.get(i), "%");
+                    spokenText = spokenText.replace(myList.get(i), "%");
                 }
             }
             // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
@@ -984,31 +984,31 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
      * For '*': "12*30%" gives 1, "\"2*3\"" gives 0, "\"2*3" gives 1. An empty string gives 0.
      */
     public static int countCharOfString(char c, String s) {
-        char[] cMa = s.toCharArray();
-        int tmp = 0;
+        char[] chars = s.toCharArray();
+        int count = 0;
         // occurrences inside an opened quote, dropped again when the quote closes
         int quotedCount = 0;
         boolean inQuotes = false;
-        for (int i = 0; i < cMa.length; i++) {
+        for (int i = 0; i < chars.length; i++) {
             // The last character never toggles quote state. When it is not '"' it flushes any held
             // quoted hits, and it is counted itself even inside quotes.
-            if (i == cMa.length - 1 && cMa[i] != '"') {
-                tmp += quotedCount;
-                if (cMa[i] == c) {
-                    tmp++;
+            if (i == chars.length - 1 && chars[i] != '"') {
+                count += quotedCount;
+                if (chars[i] == c) {
+                    count++;
                 }
-            } else if (cMa[i] == c && !inQuotes) {
-                tmp++;
-            } else if (cMa[i] == c && inQuotes) {
+            } else if (chars[i] == c && !inQuotes) {
+                count++;
+            } else if (chars[i] == c && inQuotes) {
                 quotedCount++;
-            } else if (cMa[i] == '"' && inQuotes) {
+            } else if (chars[i] == '"' && inQuotes) {
                 quotedCount = 0;
                 inQuotes = false;
-            } else if (cMa[i] == '"' && !inQuotes) {
+            } else if (chars[i] == '"' && !inQuotes) {
                 inQuotes = true;
             }
         }
-        return tmp;
+        return count;
     }
 
     private ArrayList<String> operators = new ArrayList<String>(
