@@ -133,12 +133,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         primaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_primary);
         secondaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_secondary);
         displayScroll = findViewById(com.talverel.voicecalculator.R.id.display_hsv);
-        micButton = (ImageView) findViewById(R.id.voice_mic);
-        speechToggle=(ImageView) findViewById(com.talverel.voicecalculator.R.id.speech);
-        clearButton = (ImageView) findViewById(R.id.buttonC);
-        allClearButton = (TextView) findViewById(R.id.buttonAC);
+        micButton = findViewById(R.id.voice_mic);
+        speechToggle=findViewById(R.id.speech);
+        clearButton = findViewById(R.id.buttonC);
+        allClearButton = findViewById(R.id.buttonAC);
 
-        infoButton=(ImageView) findViewById(com.talverel.voicecalculator.R.id.info_btn);
+        infoButton=findViewById(R.id.info_btn);
 
         if (speechEnabled) {
             speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker);
@@ -181,16 +181,16 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
 
         final TextView[] NUMBER_BUTTONS = {
-                (TextView) findViewById(R.id.button_0),
-                (TextView) findViewById(R.id.button_1),
-                (TextView) findViewById(R.id.button_2),
-                (TextView) findViewById(R.id.button_3),
-                (TextView) findViewById(R.id.button_4),
-                (TextView) findViewById(R.id.button_5),
-                (TextView) findViewById(R.id.button_6),
-                (TextView) findViewById(R.id.button_7),
-                (TextView) findViewById(R.id.button_8),
-                (TextView) findViewById(R.id.button_9)
+                findViewById(R.id.button_0),
+                findViewById(R.id.button_1),
+                findViewById(R.id.button_2),
+                findViewById(R.id.button_3),
+                findViewById(R.id.button_4),
+                findViewById(R.id.button_5),
+                findViewById(R.id.button_6),
+                findViewById(R.id.button_7),
+                findViewById(R.id.button_8),
+                findViewById(R.id.button_9)
         };
 
         // Only charAt(0) of the label is used, so the label must start with the digit.
@@ -257,13 +257,13 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         BaseInputConnection textFieldInputConnection = new BaseInputConnection(primaryDisplay, true);
 
         final TextView[] SPECIAL_BUTTONS = {
-                (TextView) findViewById(R.id.button_percent),
-                (TextView) findViewById(R.id.button_add),
-                (TextView) findViewById(R.id.button_subtract),
-                (TextView) findViewById(R.id.button_multiply),
-                (TextView) findViewById(R.id.button_divide),
-                (TextView) findViewById(R.id.button_decimal),
-                (TextView) findViewById(R.id.button_equals)
+                findViewById(R.id.button_percent),
+                findViewById(R.id.button_add),
+                findViewById(R.id.button_subtract),
+                findViewById(R.id.button_multiply),
+                findViewById(R.id.button_divide),
+                findViewById(R.id.button_decimal),
+                findViewById(R.id.button_equals)
         };
 
         class OperatorButtonClickListener implements View.OnClickListener {
