@@ -208,9 +208,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             }
         }
 
-        // The loop expects exactly ten digit buttons. Each button's first label character is the
-        // digit that gets appended.
-        for (int i = 0; i < 10; i++) {
+        // Each button's first label character is the digit that gets appended.
+        for (int i = 0; i < NUMBER_BUTTONS.length; i++) {
             String buttonText = (String) NUMBER_BUTTONS[i].getText();
             NUMBER_BUTTONS[i].setOnClickListener(new NumberButtonClickListener(buttonText));
         }
@@ -637,8 +636,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             }
         }
 
-        // Must match the length of SPECIAL_BUTTONS.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < SPECIAL_BUTTONS.length; i++) {
             String buttonText = (String) SPECIAL_BUTTONS[i].getText();
             SPECIAL_BUTTONS[i].setOnClickListener(new OperatorButtonClickListener(buttonText));
         }
