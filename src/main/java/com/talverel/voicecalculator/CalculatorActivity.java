@@ -168,10 +168,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                 // The choice is stored under "SPEECH". onCreate reads it back with a default of
                 // true.
-                boolean sp= speechEnabled;
-
                 final SharedPreferences.Editor ed=PreferenceManager.getDefaultSharedPreferences(CalculatorActivity.this).edit();
-                ed.putBoolean("SPEECH",sp);
+                ed.putBoolean("SPEECH",speechEnabled);
                 // commit writes synchronously on the UI thread.
                 ed.commit();
             }
@@ -615,8 +613,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         CalculatorActivity activity = calculator.activity;
                         activity.primaryDisplay.setText(activity.formatDisplay(evaluated));
                         activity.displayScroll.getViewTreeObserver().addOnGlobalLayoutListener(new DisplayLayoutListener(activity));
-                        CalculatorActivity activity1 = calculator.activity;
-                        activity1.secondaryDisplay.setText(activity1.formatDisplay(""));
+                        activity.secondaryDisplay.setText(activity.formatDisplay(""));
                         // Replacing the token list drops the whole entered expression. Only the
                         // result, if any, is carried into the next input.
                         calculator.tokens = new TokenList();
@@ -802,8 +799,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         // currentActivity is static and points at the most recently resumed instance.
         currentActivity=CalculatorActivity.this;
         // The current text is passed back into setText on every resume.
-        String savedText = currentText();
-        calculator.setText(savedText);
+        calculator.setText(currentText());
     }
 
     @Override
@@ -1053,8 +1049,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             // letters left over mean the speech could not be turned into an expression
             if (spokenText1.matches(".*[a-zA-Z]+.*")) {
                 if (speechEnabled) {
-                    String speak="Didn't get voice try again";
-                    tts.speak(speak, TextToSpeech.QUEUE_FLUSH, null);}
+                    tts.speak("Didn't get voice try again", TextToSpeech.QUEUE_FLUSH, null);}
                 Toast.makeText(this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
             } else if (primaryDisplay.length() == 0) {
 
@@ -1176,17 +1171,14 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                 savedPrimary = primaryDisplay.getText().toString();
                 savedSecondary = secondaryDisplay.getText().toString();
 
-                String secondString = savedSecondary+ " ";
-                String firstString = secondString + spokenText1;
-                expression = firstString;
+                expression = savedSecondary + " " + spokenText1;
 
 
                 calculator.setText(expression);
 
                 // The trailing space only goes into savedPrimary. The calculator already holds
                 // expression without it.
-                String str1 = expression+ " ";
-                savedPrimary = str1;
+                savedPrimary = expression + " ";
 
                 // The percent path runs only when savedPrimary has exactly one '%'. The operands
                 // are re-read from the primary display after setText.
