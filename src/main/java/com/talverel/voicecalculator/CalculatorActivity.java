@@ -133,12 +133,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         primaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_primary);
         secondaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_secondary);
         displayScroll = findViewById(com.talverel.voicecalculator.R.id.display_hsv);
-        micButton = (ImageView) findViewById(R.id.voice_mic);
-        speechToggle=(ImageView) findViewById(com.talverel.voicecalculator.R.id.speech);
-        clearButton = (ImageView) findViewById(R.id.buttonC);
-        allClearButton = (TextView) findViewById(R.id.buttonAC);
+        micButton = findViewById(R.id.voice_mic);
+        speechToggle=findViewById(R.id.speech);
+        clearButton = findViewById(R.id.buttonC);
+        allClearButton = findViewById(R.id.buttonAC);
 
-        infoButton=(ImageView) findViewById(com.talverel.voicecalculator.R.id.info_btn);
+        infoButton=findViewById(R.id.info_btn);
 
         if (speechEnabled) {
             speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker);
@@ -168,10 +168,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                 // The choice is stored under "SPEECH". onCreate reads it back with a default of
                 // true.
-                boolean sp= speechEnabled;
-
                 final SharedPreferences.Editor ed=PreferenceManager.getDefaultSharedPreferences(CalculatorActivity.this).edit();
-                ed.putBoolean("SPEECH",sp);
+                ed.putBoolean("SPEECH",speechEnabled);
                 // commit writes synchronously on the UI thread.
                 ed.commit();
             }
@@ -181,16 +179,16 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
 
         final TextView[] NUMBER_BUTTONS = {
-                (TextView) findViewById(R.id.button_0),
-                (TextView) findViewById(R.id.button_1),
-                (TextView) findViewById(R.id.button_2),
-                (TextView) findViewById(R.id.button_3),
-                (TextView) findViewById(R.id.button_4),
-                (TextView) findViewById(R.id.button_5),
-                (TextView) findViewById(R.id.button_6),
-                (TextView) findViewById(R.id.button_7),
-                (TextView) findViewById(R.id.button_8),
-                (TextView) findViewById(R.id.button_9)
+                findViewById(R.id.button_0),
+                findViewById(R.id.button_1),
+                findViewById(R.id.button_2),
+                findViewById(R.id.button_3),
+                findViewById(R.id.button_4),
+                findViewById(R.id.button_5),
+                findViewById(R.id.button_6),
+                findViewById(R.id.button_7),
+                findViewById(R.id.button_8),
+                findViewById(R.id.button_9)
         };
 
         // Only charAt(0) of the label is used, so the label must start with the digit.
@@ -208,9 +206,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             }
         }
 
-        // The loop expects exactly ten digit buttons. Each button's first label character is the
-        // digit that gets appended.
-        for (int i = 0; i < 10; i++) {
+        // Each button's first label character is the digit that gets appended.
+        for (int i = 0; i < NUMBER_BUTTONS.length; i++) {
             String buttonText = (String) NUMBER_BUTTONS[i].getText();
             NUMBER_BUTTONS[i].setOnClickListener(new NumberButtonClickListener(buttonText));
         }
@@ -257,13 +254,13 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         BaseInputConnection textFieldInputConnection = new BaseInputConnection(primaryDisplay, true);
 
         final TextView[] SPECIAL_BUTTONS = {
-                (TextView) findViewById(R.id.button_percent),
-                (TextView) findViewById(R.id.button_add),
-                (TextView) findViewById(R.id.button_subtract),
-                (TextView) findViewById(R.id.button_multiply),
-                (TextView) findViewById(R.id.button_divide),
-                (TextView) findViewById(R.id.button_decimal),
-                (TextView) findViewById(R.id.button_equals)
+                findViewById(R.id.button_percent),
+                findViewById(R.id.button_add),
+                findViewById(R.id.button_subtract),
+                findViewById(R.id.button_multiply),
+                findViewById(R.id.button_divide),
+                findViewById(R.id.button_decimal),
+                findViewById(R.id.button_equals)
         };
 
         class OperatorButtonClickListener implements View.OnClickListener {
@@ -616,8 +613,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                         CalculatorActivity activity = calculator.activity;
                         activity.primaryDisplay.setText(activity.formatDisplay(evaluated));
                         activity.displayScroll.getViewTreeObserver().addOnGlobalLayoutListener(new DisplayLayoutListener(activity));
-                        CalculatorActivity activity1 = calculator.activity;
-                        activity1.secondaryDisplay.setText(activity1.formatDisplay(""));
+                        activity.secondaryDisplay.setText(activity.formatDisplay(""));
                         // Replacing the token list drops the whole entered expression. Only the
                         // result, if any, is carried into the next input.
                         calculator.tokens = new TokenList();
@@ -637,8 +633,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             }
         }
 
-        // Must match the length of SPECIAL_BUTTONS.
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < SPECIAL_BUTTONS.length; i++) {
             String buttonText = (String) SPECIAL_BUTTONS[i].getText();
             SPECIAL_BUTTONS[i].setOnClickListener(new OperatorButtonClickListener(buttonText));
         }
@@ -804,8 +799,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         // currentActivity is static and points at the most recently resumed instance.
         currentActivity=CalculatorActivity.this;
         // The current text is passed back into setText on every resume.
-        String savedText = currentText();
-        calculator.setText(savedText);
+        calculator.setText(currentText());
     }
 
     @Override
@@ -1055,8 +1049,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             // letters left over mean the speech could not be turned into an expression
             if (spokenText1.matches(".*[a-zA-Z]+.*")) {
                 if (speechEnabled) {
-                    String speak="Didn't get voice try again";
-                    tts.speak(speak, TextToSpeech.QUEUE_FLUSH, null);}
+                    tts.speak("Didn't get voice try again", TextToSpeech.QUEUE_FLUSH, null);}
                 Toast.makeText(this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
             } else if (primaryDisplay.length() == 0) {
 
@@ -1178,17 +1171,14 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                 savedPrimary = primaryDisplay.getText().toString();
                 savedSecondary = secondaryDisplay.getText().toString();
 
-                String secondString = savedSecondary+ " ";
-                String firstString = secondString + spokenText1;
-                expression = firstString;
+                expression = savedSecondary + " " + spokenText1;
 
 
                 calculator.setText(expression);
 
                 // The trailing space only goes into savedPrimary. The calculator already holds
                 // expression without it.
-                String str1 = expression+ " ";
-                savedPrimary = str1;
+                savedPrimary = expression + " ";
 
                 // The percent path runs only when savedPrimary has exactly one '%'. The operands
                 // are re-read from the primary display after setText.
