@@ -351,19 +351,19 @@ public class GSTActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst);
 
-        calculateLayout = (LinearLayout) findViewById(R.id.id_calculate);
+        calculateLayout = findViewById(R.id.id_calculate);
 
-        initialAmountInput = (EditText) findViewById(R.id.id_intial_amount);
-        rateInput = (EditText) findViewById(R.id.id_rate);
-        addRadio = (RadioButton) findViewById(R.id.id_rd_add);
-        removeRadio = (RadioButton) findViewById(R.id.id_rd_remove);
+        initialAmountInput = findViewById(R.id.id_intial_amount);
+        rateInput = findViewById(R.id.id_rate);
+        addRadio = findViewById(R.id.id_rd_add);
+        removeRadio = findViewById(R.id.id_rd_remove);
 
-        addGstLayout = (LinearLayout) findViewById(R.id.ll_add_gst);
-        removeGstLayout = (LinearLayout) findViewById(R.id.ll_remove_gst);
+        addGstLayout = findViewById(R.id.ll_add_gst);
+        removeGstLayout = findViewById(R.id.ll_remove_gst);
 
-        mainAmuView = (TextView) findViewById(R.id.main_amu);
-        amuView = (TextView) findViewById(R.id.gst_amu);
-        totalAmuView = (TextView) findViewById(R.id.total_amu);
+        mainAmuView = findViewById(R.id.main_amu);
+        amuView = findViewById(R.id.gst_amu);
+        totalAmuView = findViewById(R.id.total_amu);
         resultLayout = findViewById(R.id.view_result);
 
         // These number-only types are replaced by the setInputType calls further down, since each
