@@ -33,7 +33,7 @@ public class CalculateClickListener implements View.OnClickListener {
         String[] shown = taxSplit(activity.amountValue, activity.rateValue, activity.percentBase,
                 activity.addRadio.isChecked());
         activity.mainAmuView.setText(shown[0]);
-        activity.amuView.setText(shown[1]);
+        activity.gstAmuView.setText(shown[1]);
         activity.totalAmuView.setText(shown[2]);
         activity.resultLayout.setVisibility(View.VISIBLE);
     }

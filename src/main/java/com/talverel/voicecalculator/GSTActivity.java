@@ -67,7 +67,7 @@ public class GSTActivity extends AppCompatActivity {
      * percentBase starts at 100; amountValue and rateValue start at 0.
      */
     public double percentBase = 100, amountValue, rateValue;
-    public TextView amuView, totalAmuView, mainAmuView;
+    public TextView gstAmuView, totalAmuView, mainAmuView;
     public RadioButton addRadio, removeRadio;
     public EditText rateInput, initialAmountInput;
     /**
@@ -362,7 +362,7 @@ public class GSTActivity extends AppCompatActivity {
         removeGstLayout = findViewById(R.id.ll_remove_gst);
 
         mainAmuView = findViewById(R.id.main_amu);
-        amuView = findViewById(R.id.gst_amu);
+        gstAmuView = findViewById(R.id.gst_amu);
         totalAmuView = findViewById(R.id.total_amu);
         resultLayout = findViewById(R.id.view_result);
 
@@ -381,8 +381,8 @@ public class GSTActivity extends AppCompatActivity {
         // Disabling long press removes the selection and paste menu on both fields.
         initialAmountInput.setLongClickable(false);
         rateInput.setLongClickable(false);
-        initialAmountInput.setInputType(128);
-        rateInput.setInputType(128);
+        initialAmountInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Each watcher is given the same filter instance installed on its field.
         initialAmountInput.addTextChangedListener(new AmountTextWatcher(this, amountInputFilter));
