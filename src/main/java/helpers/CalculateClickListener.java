@@ -8,10 +8,10 @@ import com.talverel.voicecalculator.VATActivity;
 
 /**
  * The VAT screen's Calculate button, working on the amountValue and rateValue its watchers keep.
- * Both fields are required, or a toast asks for them. In add mode VAT is amount * rate / vatRate
- * and the net price is amount + VAT; in remove mode the amount is the net price, the net amount is
- * amount * vatRate / (vatRate + rate) and VAT is the difference. Results show with at most two
- * decimals.
+ * Both fields are required, or a toast asks for them. In add mode VAT is
+ * amount * rate / percentBase and the total is amount + VAT; in remove mode the amount is the
+ * total, the net amount is amount * percentBase / (percentBase + rate) and VAT is the difference.
+ * Results show with at most two decimals.
  */
 public class CalculateClickListener implements View.OnClickListener {
     public VATActivity activity;
@@ -29,10 +29,10 @@ public class CalculateClickListener implements View.OnClickListener {
             return;
         }
         String[] shown = o.CalculateClickListener.taxSplit(activity.amountValue, activity.rateValue,
-                activity.vatRate, activity.addVatRadio.isChecked());
+                activity.percentBase, activity.addVatRadio.isChecked());
         activity.netAmountView.setText(shown[0]);
-        activity.gstPriceView.setText(shown[1]);
-        activity.netPriceView.setText(shown[2]);
+        activity.vatAmountView.setText(shown[1]);
+        activity.totalAmountView.setText(shown[2]);
         activity.resultLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -6,8 +6,8 @@ import o.DecimalInputFilter;
 
 /**
  * The VAT screen's rate filter. An edit goes through only when the text it leaves is empty, or
- * digits with at most one decimal point and two decimals after them, worth no more than vatRate
- * (100); otherwise the field keeps its old text.
+ * digits with at most one decimal point and two decimals after them, worth no more than
+ * percentBase (100); otherwise the field keeps its old text.
  */
 public class RateInputFilter extends DecimalInputFilter {
     public VATActivity activity;
@@ -18,6 +18,6 @@ public class RateInputFilter extends DecimalInputFilter {
 
     @Override
     public boolean accepts(String text) {
-        return isAmount(text) && valueOf(text) <= activity.vatRate;
+        return isAmount(text) && valueOf(text) <= activity.percentBase;
     }
 }

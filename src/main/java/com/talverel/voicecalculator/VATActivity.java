@@ -58,7 +58,7 @@ public class VATActivity extends AppCompatActivity {
      */
     public static Activity currentActivity;
     public LinearLayout addVatLayout, removeVatLayout, calculateButton;
-    public TextView netAmountView, gstPriceView, netPriceView;
+    public TextView netAmountView, vatAmountView, totalAmountView;
     public LinearLayout resultLayout;
     public TextView rateInput;
     public RadioButton addVatRadio, removeVatRadio;
@@ -66,7 +66,7 @@ public class VATActivity extends AppCompatActivity {
     public EditText amountInput;
     public double amountValue;
     public double rateValue;
-    public double vatRate = 100;
+    public double percentBase = 100;
 
     public UnifiedNativeAd nativeAd;
     public RelativeLayout adLayout;
@@ -89,8 +89,8 @@ public class VATActivity extends AppCompatActivity {
         removeVatLayout = findViewById(R.id.ll_remove_vat);
 
         netAmountView = findViewById(R.id.txt_net_amount);
-        gstPriceView = findViewById(R.id.txt_gst_price);
-        netPriceView = findViewById(R.id.txt_net_price);
+        vatAmountView = findViewById(R.id.txt_gst_price);
+        totalAmountView = findViewById(R.id.txt_net_price);
         resultLayout = findViewById(R.id.view_result);
 
         // The same filter instances go to the text watchers below, so each watcher works with the
@@ -150,14 +150,14 @@ public class VATActivity extends AppCompatActivity {
             if (ConsentHelper.canShowAds(this)) {
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
                     if (Settings.getInstance().getBoolean("ADS_CONSENT_SET", false)) {
-                        loadBannerAd();
+                        initializeAds();
                     } else {
                         // Relies on currentActivity, which onResume sets just before calling this
                         // method.
                         ConsentHelper.requestConsent(this, currentActivity);
                     }
                 } else {
-                    loadBannerAd();
+                    initializeAds();
                 }
             } else {
                 hideAdLayout();
@@ -171,7 +171,7 @@ public class VATActivity extends AppCompatActivity {
      * Ads load only when GOOGLE_PLAY_STORE_USERS_ONLY is true; otherwise the ad area is hidden.
      * Any exception in the block is printed and dropped, leaving the layout as far as it got.
      */
-    public final void loadBannerAd() {
+    public final void initializeAds() {
         if (Settings.getInstance().getBoolean("GOOGLE_PLAY_STORE_USERS_ONLY", false)) {
             try {
                 Bundle extras = new Bundle();
