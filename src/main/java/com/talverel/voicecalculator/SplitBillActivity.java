@@ -363,12 +363,12 @@ public class SplitBillActivity extends AppCompatActivity {
                     // Amount and discount may have a decimal part; the diners are a whole number.
                     // A field holding only the decimal point holds no number.
                     try {
-                        double taxAmount = Double.parseDouble(amountInput.getText().toString());
+                        double billAmount = Double.parseDouble(amountInput.getText().toString());
                         int numberOfDinner = Integer.parseInt(dinersInput.getText().toString());
                         String discAmStr = discountInput.getText().toString().equals("") ? "0" : discountInput.getText().toString();
                         double discAmount = Double.parseDouble(discAmStr);
                         // For example, amount 100, discount 10 and 4 diners gives 90 / 4 = 22.5.
-                        perPersonAmount = (double) (taxAmount - discAmount) / (numberOfDinner);
+                        perPersonAmount = (billAmount - discAmount) / (numberOfDinner);
                     } catch (NumberFormatException e) {
                         Toast.makeText(SplitBillActivity.this, "Enter No of Person and Amount", Toast.LENGTH_SHORT).show();
                         return;
