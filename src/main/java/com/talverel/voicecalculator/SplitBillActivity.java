@@ -128,7 +128,7 @@ public class SplitBillActivity extends AppCompatActivity {
 
     /**
      * Called from every onResume, so this decision is re-evaluated each time the screen returns.
-     * Ads are loaded only when consent is required. An EEA user must already have made a choice
+     * Ads are loaded only when a network is connected. An EEA user must already have made a choice
      * (ADS_CONSENT_SET), otherwise consent is requested and nothing loads on this pass. Users
      * outside the EEA load directly.
      */

@@ -141,7 +141,7 @@ public class VATActivity extends AppCompatActivity {
     }
 
     /**
-     * Outcomes: ads removed or not an EEA region → ad area hidden. EEA region with EEA_USER false
+     * Outcomes: ads removed or no network → ad area hidden. A network with EEA_USER false
      * → ads load. EEA_USER true and ADS_CONSENT_SET true → ads load. EEA_USER true without consent
      * → consent is requested first.
      */
