@@ -67,7 +67,7 @@ public class GSTActivity extends AppCompatActivity {
      * percentBase starts at 100; amountValue and rateValue start at 0.
      */
     public double percentBase = 100, amountValue, rateValue;
-    public TextView amuView, totalAmuView, mainAmuView;
+    public TextView gstAmuView, totalAmuView, mainAmuView;
     public RadioButton addRadio, removeRadio;
     public EditText rateInput, initialAmountInput;
     /**
@@ -351,19 +351,19 @@ public class GSTActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gst);
 
-        calculateLayout = (LinearLayout) findViewById(R.id.id_calculate);
+        calculateLayout = findViewById(R.id.id_calculate);
 
-        initialAmountInput = (EditText) findViewById(R.id.id_intial_amount);
-        rateInput = (EditText) findViewById(R.id.id_rate);
-        addRadio = (RadioButton) findViewById(R.id.id_rd_add);
-        removeRadio = (RadioButton) findViewById(R.id.id_rd_remove);
+        initialAmountInput = findViewById(R.id.id_intial_amount);
+        rateInput = findViewById(R.id.id_rate);
+        addRadio = findViewById(R.id.id_rd_add);
+        removeRadio = findViewById(R.id.id_rd_remove);
 
-        addGstLayout = (LinearLayout) findViewById(R.id.ll_add_gst);
-        removeGstLayout = (LinearLayout) findViewById(R.id.ll_remove_gst);
+        addGstLayout = findViewById(R.id.ll_add_gst);
+        removeGstLayout = findViewById(R.id.ll_remove_gst);
 
-        mainAmuView = (TextView) findViewById(R.id.main_amu);
-        amuView = (TextView) findViewById(R.id.gst_amu);
-        totalAmuView = (TextView) findViewById(R.id.total_amu);
+        mainAmuView = findViewById(R.id.main_amu);
+        gstAmuView = findViewById(R.id.gst_amu);
+        totalAmuView = findViewById(R.id.total_amu);
         resultLayout = findViewById(R.id.view_result);
 
         // These number-only types are replaced by the setInputType calls further down, since each
@@ -381,8 +381,8 @@ public class GSTActivity extends AppCompatActivity {
         // Disabling long press removes the selection and paste menu on both fields.
         initialAmountInput.setLongClickable(false);
         rateInput.setLongClickable(false);
-        initialAmountInput.setInputType(128);
-        rateInput.setInputType(128);
+        initialAmountInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        rateInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // Each watcher is given the same filter instance installed on its field.
         initialAmountInput.addTextChangedListener(new AmountTextWatcher(this, amountInputFilter));
