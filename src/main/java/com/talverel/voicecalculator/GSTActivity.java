@@ -92,7 +92,7 @@ public class GSTActivity extends AppCompatActivity {
      * Evaluated on each resume. Removed ads or no network hide the ad area. An EEA user without
      * stored consent is asked for it, and no ads load until consent is stored.
      */
-    public final void showTestAds() {
+    public final void loadAdsIfAllowed() {
         if (!Settings.getInstance().getBoolean("REMOVE_ADS", false)) {
             if (ConsentHelper.canShowAds(this)) {
                 if (Settings.getInstance().getBoolean("EEA_USER", false)) {
@@ -403,7 +403,7 @@ public class GSTActivity extends AppCompatActivity {
         try {
             super.onResume();
             currentActivity = GSTActivity.this;
-            showTestAds();
+            loadAdsIfAllowed();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -426,7 +426,7 @@ public class GSTActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (nativeAd != null) {
-            // Destroyed on each pause. The next resume calls showTestAds, which requests a new
+            // Destroyed on each pause. The next resume calls loadAdsIfAllowed, which requests a new
             // native ad.
             nativeAd.destroy();
             // The destroyed ad leaves the screen.
