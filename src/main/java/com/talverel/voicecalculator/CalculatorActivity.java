@@ -392,8 +392,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('*'));
                                     String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText.toString());
-                                        operand2 = Integer.valueOf(rText.toString());
+                                        operand1 = Integer.valueOf(leftText);
+                                        operand2 = Integer.valueOf(rText);
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -412,8 +412,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('+'));
                                     String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText.toString());
-                                        operand2 = Integer.valueOf(rText.toString());
+                                        operand1 = Integer.valueOf(leftText);
+                                        operand2 = Integer.valueOf(rText);
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -432,8 +432,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('-'));
                                     String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText.toString());
-                                        operand2 = Integer.valueOf(rText.toString());
+                                        operand1 = Integer.valueOf(leftText);
+                                        operand2 = Integer.valueOf(rText);
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -452,8 +452,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('/'));
                                     String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText.toString());
-                                        operand2 = Integer.valueOf(rText.toString());
+                                        operand1 = Integer.valueOf(leftText);
+                                        operand2 = Integer.valueOf(rText);
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -1068,13 +1068,13 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                             // An empty operand on either side, such as "*10%", shows "Error..."
                             // instead of being parsed.
-                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                            if (leftText.length() != 0 && rText.length() != 0) {
 
                                 // Integer.valueOf accepts only whole numbers, optionally signed.
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
-                                calculator.setText(percentResult.toString());
+                                calculator.setText(percentResult);
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1089,12 +1089,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('+'));
                             String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
-                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                            if (leftText.length() != 0 && rText.length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
-                                calculator.setText(percentResult.toString());
+                                calculator.setText(percentResult);
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1109,12 +1109,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('-'));
                             String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
-                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                            if (leftText.length() != 0 && rText.length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
-                                calculator.setText(percentResult.toString());
+                                calculator.setText(percentResult);
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1130,7 +1130,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText1.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('/'));
                             String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
-                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                            if (leftText.length() != 0 && rText.length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 double result = calculatePercent(operand1, operand2, '/');
@@ -1193,12 +1193,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('*'));
                                 String rText = expression2.substring(expression2.indexOf('*') + 1, Math.max(expression2.indexOf('*') + 1, expression2.indexOf('%')));
-                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                                if (leftText.length() != 0 && rText.length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
-                                    calculator.setText(percentResult.toString());
+                                    calculator.setText(percentResult);
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1225,12 +1225,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('+'));
                                 String rText = expression2.substring(expression2.indexOf('+') + 1, Math.max(expression2.indexOf('+') + 1, expression2.indexOf('%')));
-                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                                if (leftText.length() != 0 && rText.length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
-                                    calculator.setText(percentResult.toString());
+                                    calculator.setText(percentResult);
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1257,12 +1257,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('-'));
                                 String rText = expression2.substring(expression2.indexOf('-') + 1, Math.max(expression2.indexOf('-') + 1, expression2.indexOf('%')));
-                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                                if (leftText.length() != 0 && rText.length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
-                                    calculator.setText(percentResult.toString());
+                                    calculator.setText(percentResult);
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1288,12 +1288,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('/'));
                                 String rText = expression2.substring(expression2.indexOf('/') + 1, Math.max(expression2.indexOf('/') + 1, expression2.indexOf('%')));
-                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
+                                if (leftText.length() != 0 && rText.length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '/'));
 
-                                    calculator.setText(percentResult.toString());
+                                    calculator.setText(percentResult);
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
