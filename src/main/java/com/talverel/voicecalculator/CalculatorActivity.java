@@ -987,9 +987,9 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             results = data.getStringArrayListExtra(
                     RecognizerIntent.EXTRA_RESULTS);
             // The first entry is the recognizer's top match; the other matches are ignored.
-            String spokenText1 = results.get(0);
+            String spokenText = results.get(0);
             ArrayList<String> searchList = new ArrayList<String>
-                    (Arrays.asList(spokenText1.split(" ")));
+                    (Arrays.asList(spokenText.split(" ")));
 
             // searchList is split once from the original text, so replacements never change which
             // words are checked. The lists are tried in this fixed order. For a word that sits in
@@ -999,71 +999,71 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                 // Each replace acts on the whole recognized text, not just the word at index i.
                 if (oneWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "1");
+                    spokenText = spokenText.replace(searchList.get(i), "1");
                 if (twoWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "2");
+                    spokenText = spokenText.replace(searchList.get(i), "2");
                 if (threeWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "3");
+                    spokenText = spokenText.replace(searchList.get(i), "3");
                 if (fourWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "4");
+                    spokenText = spokenText.replace(searchList.get(i), "4");
                 if (fiveWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "5");
+                    spokenText = spokenText.replace(searchList.get(i), "5");
                 if (sixWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "6");
+                    spokenText = spokenText.replace(searchList.get(i), "6");
                 if (eightWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "8");
+                    spokenText = spokenText.replace(searchList.get(i), "8");
                 // Only the whole word is swapped, so "and" inside "thousand" stays as it is.
                 if (tenWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replaceAll("\\b" + searchList.get(i) + "\\b", "10");
+                    spokenText = spokenText.replaceAll("\\b" + searchList.get(i) + "\\b", "10");
                 if (plusWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "+");
+                    spokenText = spokenText.replace(searchList.get(i), "+");
                 if (minusWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "-");
+                    spokenText = spokenText.replace(searchList.get(i), "-");
                 if (multiplyWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "*");
+                    spokenText = spokenText.replace(searchList.get(i), "*");
                 if (divideWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "/");
+                    spokenText = spokenText.replace(searchList.get(i), "/");
                 if (hundredWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "00");
+                    spokenText = spokenText.replace(searchList.get(i), "00");
                 if (thousandWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "000");
+                    spokenText = spokenText.replace(searchList.get(i), "000");
                 // The replacement starts with a space, which leaves two spaces after the number.
                 // The regex then removes a double space between word characters. Example: "5 lac"
                 // becomes "5  00000" and then "500000".
                 if (lakhWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), " 00000").replaceAll("\\s*\\b  \\b\\s*","");
+                    spokenText = spokenText.replace(searchList.get(i), " 00000").replaceAll("\\s*\\b  \\b\\s*","");
                 // "million" and "crore" both add seven zeros. Example: "2 crore" becomes
                 // "20000000".
                 if (croreWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*","");
+                    spokenText = spokenText.replace(searchList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*","");
                 if (billionWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*","");
+                    spokenText = spokenText.replace(searchList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*","");
                 if (thirtyWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "30");
+                    spokenText = spokenText.replace(searchList.get(i), "30");
                 if (percentWords.contains(searchList.get(i)))
-                    spokenText1 = spokenText1.replace(searchList.get(i), "%");
+                    spokenText = spokenText.replace(searchList.get(i), "%");
             }
             // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
-            spokenText1 = spokenText1.replaceAll("([*/])\\s*\\*", "$1");
+            spokenText = spokenText.replaceAll("([*/])\\s*\\*", "$1");
 
             // letters left over mean the speech could not be turned into an expression
-            if (spokenText1.matches(".*[a-zA-Z]+.*")) {
+            if (spokenText.matches(".*[a-zA-Z]+.*")) {
                 if (speechEnabled) {
                     tts.speak("Didn't get voice try again", TextToSpeech.QUEUE_FLUSH, null);}
                 Toast.makeText(this, "Didn't get voice try again", Toast.LENGTH_SHORT).show();
             } else if (primaryDisplay.length() == 0) {
 
-                spokenResult = spokenText1;
-                if (spokenText1.contains("%")) {
+                spokenResult = spokenText;
+                if (spokenText.contains("%")) {
 
-                    if (spokenText1.contains("*")) {
+                    if (spokenText.contains("*")) {
 
-                        if (countOperator('*', spokenText1) == 1) {
+                        if (countOperator('*', spokenText) == 1) {
 
                             // Spaces are stripped before splitting. Example: "200 * 10%" gives
                             // left "200" and right "10". The right operand runs up to the first
                             // '%', and is empty when that '%' comes before the operator.
-                            String expression = spokenText1.replaceAll("\\s", "");
+                            String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('*'));
                             String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                             // An empty operand on either side, such as "*10%", shows "Error..."
@@ -1083,10 +1083,10 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             }
                         }
 
-                    } else if (spokenText1.contains("+")) {
-                        if (countOperator('+', spokenText1) == 1) {
+                    } else if (spokenText.contains("+")) {
+                        if (countOperator('+', spokenText) == 1) {
 
-                            String expression = spokenText1.replaceAll("\\s", "");
+                            String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('+'));
                             String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                             if (leftText.length() != 0 && rText.length() != 0) {
@@ -1103,10 +1103,10 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             }
                         }
 
-                    } else if (spokenText1.contains("-")) {
-                        if (countOperator('-', spokenText1) == 1) {
+                    } else if (spokenText.contains("-")) {
+                        if (countOperator('-', spokenText) == 1) {
 
-                            String expression = spokenText1.replaceAll("\\s", "");
+                            String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('-'));
                             String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                             if (leftText.length() != 0 && rText.length() != 0) {
@@ -1124,10 +1124,10 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 calculator.setText("Error...");
                             }
                         }
-                    } else if (spokenText1.contains("/")) {
-                        if (countOperator('/', spokenText1) == 1) {
+                    } else if (spokenText.contains("/")) {
+                        if (countOperator('/', spokenText) == 1) {
 
-                            String expression = spokenText1.replaceAll("\\s", "");
+                            String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('/'));
                             String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                             if (leftText.length() != 0 && rText.length() != 0) {
@@ -1154,7 +1154,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                     }
                 } else {
 
-                    calculator.setText(spokenText1);
+                    calculator.setText(spokenText);
                     if (speechEnabled)
                         speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
 
@@ -1171,7 +1171,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                 savedPrimary = primaryDisplay.getText().toString();
                 savedSecondary = secondaryDisplay.getText().toString();
 
-                expression = savedSecondary + " " + spokenText1;
+                expression = savedSecondary + " " + spokenText;
 
 
                 calculator.setText(expression);
@@ -1188,7 +1188,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
                         if (primaryText.contains("*")) {
 
-                            if (countOperator('*', spokenText1) == 1) {
+                            if (countOperator('*', spokenText) == 1) {
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('*'));
@@ -1220,7 +1220,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             }
 
                         } else if (primaryText.contains("+")) {
-                            if (countOperator('+', spokenText1) == 1) {
+                            if (countOperator('+', spokenText) == 1) {
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('+'));
@@ -1252,7 +1252,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             }
 
                         } else if (primaryText.contains("-")) {
-                            if (countOperator('-', spokenText1) == 1) {
+                            if (countOperator('-', spokenText) == 1) {
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('-'));
@@ -1283,7 +1283,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 }
                             }
                         } else if (primaryText.contains("/")) {
-                            if (countOperator('/', spokenText1) == 1) {
+                            if (countOperator('/', spokenText) == 1) {
 
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('/'));
