@@ -89,13 +89,13 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         speech_value = PreferencesValue.getbooleanItem("SPEECH", ActivityCalculator.this);
         tts = new TextToSpeech(this, this);
 
-        displayPrimary = (TextView) findViewById(R.id.display_primary);
-        displaySecondary = (TextView) findViewById(R.id.display_secondary);
-        hsv = (ScrollView) findViewById(R.id.display_hsv);
-        voice_mic = (ImageView) findViewById(R.id.voice_mic);
-        speech = (ImageView) findViewById(R.id.speech);
-        buttonC  = (ImageView) findViewById(R.id.buttonC);
-        buttonAC = (TextView) findViewById(R.id.buttonAC);
+        displayPrimary = findViewById(R.id.display_primary);
+        displaySecondary = findViewById(R.id.display_secondary);
+        hsv = findViewById(R.id.display_hsv);
+        voice_mic = findViewById(R.id.voice_mic);
+        speech = findViewById(R.id.speech);
+        buttonC  = findViewById(R.id.buttonC);
+        buttonAC = findViewById(R.id.buttonAC);
 
         if (speech_value) {
             speech.setImageResource(R.drawable.sp_on);

@@ -36,9 +36,9 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        deleteButton = (Button) findViewById(R.id.deleteHistory);
-        noItemText = (TextView) findViewById(R.id.no_item_found);
-        listView = (ListView) findViewById(R.id.listView);
+        deleteButton = findViewById(R.id.deleteHistory);
+        noItemText = findViewById(R.id.no_item_found);
+        listView = findViewById(R.id.listView);
         dbHelper = new HistoryDatabase(this);
 
         // The launching intent must carry a calcName extra. Without it, the equals call below

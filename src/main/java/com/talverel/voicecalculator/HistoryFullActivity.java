@@ -70,9 +70,9 @@ public class HistoryFullActivity extends AppCompatActivity {
         // delete dialog also uses it.
         instance = this;
 
-        deleteButton = (Button) findViewById(R.id.deleteHistory);
-        noItemText = (TextView) findViewById(R.id.no_item_found);
-        listView = (ListView) findViewById(R.id.listView);
+        deleteButton = findViewById(R.id.deleteHistory);
+        noItemText = findViewById(R.id.no_item_found);
+        listView = findViewById(R.id.listView);
         dbHelper = new HistoryDatabase(this);
 
         calcName = getIntent().getStringExtra("calcName");

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -209,7 +208,7 @@ public class SplitBillActivity extends AppCompatActivity {
         MobileAdsService service = AdClientRegistry.instance.service;
         AdapterCreator adapterCreator = new AdapterCreator();
         AdLoader adLoader = null;
-        NativeAdLoaderService loaderService = (NativeAdLoaderService) new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
+        NativeAdLoaderService loaderService = new AdLoaderBuilderFactory(service, this, nativeAdUnitId, adapterCreator).create(this, false);
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -230,7 +229,7 @@ public class SplitBillActivity extends AppCompatActivity {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
                 // Every asset view is registered and filled before setNativeAd.
-                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setMediaView(adView.findViewById(R.id.ad_media));
                 ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
                 ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());

@@ -28,7 +28,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
@@ -300,7 +299,7 @@ public class VATActivity extends AppCompatActivity {
         adView.setStoreView(storeView);
         adView.setAdvertiserView(advertiserView);
         adView.setCallToActionView(callToActionView);
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         ((TextView) headlineView).setText(unifiedNativeAd.getHeadline());
         ((TextView) bodyView).setText(unifiedNativeAd.getBody());
