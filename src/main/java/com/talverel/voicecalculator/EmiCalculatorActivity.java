@@ -176,9 +176,9 @@ public class EmiCalculatorActivity extends AppCompatActivity {
                 AdClientRegistry.instance.service;
         AdapterCreator adapterCreator = new AdapterCreator();
         if (clientApi == null) {
-            // Throwing null raises a NullPointerException when no client API is registered, before
+            // Ends the load with a NullPointerException when no client API is registered, before
             // any request is made.
-            throw null;
+            throw new NullPointerException();
         }
         NativeAdLoaderService adLoaderBuilder =
                         new AdLoaderBuilderFactory(clientApi, this, adUnitId, adapterCreator)

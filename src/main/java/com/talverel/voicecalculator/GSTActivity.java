@@ -181,7 +181,7 @@ public class GSTActivity extends AppCompatActivity {
         AdapterCreator adapterCreator = new AdapterCreator();
         if (clientApi == null) {
             // Ends the load with a NullPointerException when the registry holds no client API.
-            throw null;
+            throw new NullPointerException();
         }
         NativeAdLoaderService adLoaderBuilder =
                 (NativeAdLoaderService)

@@ -398,7 +398,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 Log.e(logTag, "calculateSIP: knowloopcoutingfinal::" + Double.valueOf(decimalFormat.format(maturityAmount)));
                                 // The chunk just processed is subtracted. A positive remainder
                                 // extends the outer loop by one more chunk.
-                                durationMonths += -12;
+                                durationMonths -= 12;
                                 chunkMonths = durationMonths;
                                 if (durationMonths > 12) {
                                     chunkMonths = 12;
