@@ -123,16 +123,16 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
         // Digit Buttons
         TextView[] digitButtons = {
-                (TextView) findViewById(R.id.button_0),
-                (TextView) findViewById(R.id.button_1),
-                (TextView) findViewById(R.id.button_2),
-                (TextView) findViewById(R.id.button_3),
-                (TextView) findViewById(R.id.button_4),
-                (TextView) findViewById(R.id.button_5),
-                (TextView) findViewById(R.id.button_6),
-                (TextView) findViewById(R.id.button_7),
-                (TextView) findViewById(R.id.button_8),
-                (TextView) findViewById(R.id.button_9)
+                findViewById(R.id.button_0),
+                findViewById(R.id.button_1),
+                findViewById(R.id.button_2),
+                findViewById(R.id.button_3),
+                findViewById(R.id.button_4),
+                findViewById(R.id.button_5),
+                findViewById(R.id.button_6),
+                findViewById(R.id.button_7),
+                findViewById(R.id.button_8),
+                findViewById(R.id.button_9)
         };
 
         for (int i = 0; i < digitButtons.length; i++) {
@@ -194,13 +194,13 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
 
         TextView[] operatorButtons = {
 
-                (TextView) findViewById(R.id.button_percent),
-                (TextView) findViewById(R.id.button_add),
-                (TextView) findViewById(R.id.button_subtract),
-                (TextView) findViewById(R.id.button_multiply),
-                (TextView) findViewById(R.id.button_divide),
-                (TextView) findViewById(R.id.button_decimal),
-                (TextView) findViewById(R.id.button_equals)
+                findViewById(R.id.button_percent),
+                findViewById(R.id.button_add),
+                findViewById(R.id.button_subtract),
+                findViewById(R.id.button_multiply),
+                findViewById(R.id.button_divide),
+                findViewById(R.id.button_decimal),
+                findViewById(R.id.button_equals)
 
         };
 
