@@ -138,14 +138,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         for (int i = 0; i < digitButtons.length; i++) {
             // The label is cast to String, so digit labels must be plain text. Its first character
             // is the digit passed to the calculator.
-            final String id = (String) digitButtons[i].getText();
+            final String buttonText = (String) digitButtons[i].getText();
             digitButtons[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    calculator.appendDigit(id.charAt(0));
+                    calculator.appendDigit(buttonText.charAt(0));
 
                     if(speech_value){
-                        speakOut(id);
+                        speakOut(buttonText);
                     }
                 }
             });
@@ -205,7 +205,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
         };
 
         for (int i = 0; i < operatorButtons.length; i++) {
-            final String id = (String) operatorButtons[i].getText();
+            final String buttonText = (String) operatorButtons[i].getText();
             operatorButtons[i].setOnClickListener(new View.OnClickListener() {
 
                 private String split_str;
@@ -217,26 +217,26 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                     // literals, including "÷", "×" and the "−" sign, which is not the ASCII '-'. A
                     // label that matches nothing, and "=" while the calculator text is empty, both
                     // end in "Error..".
-                    if (id.equals("sin")) {
+                    if (buttonText.equals("sin")) {
                         calculator.appendFunction('s');
-                    } else if (id.equals("cos")) {
+                    } else if (buttonText.equals("cos")) {
                         calculator.appendFunction('c');
-                    } else if (id.equals("tan")) {
+                    } else if (buttonText.equals("tan")) {
                         calculator.appendFunction('t');
-                    } else if (id.equals("ln")) {
+                    } else if (buttonText.equals("ln")) {
                         calculator.appendFunction('n');
-                    } else if (id.equals("log")) {
+                    } else if (buttonText.equals("log")) {
                         calculator.appendFunction('l');
-                    } else if (id.equals("!")) {
+                    } else if (buttonText.equals("!")) {
                         calculator.numOp('!');
-                    } else if (id.equals("I")) {
+                    } else if (buttonText.equals("I")) {
 
                         calculator.appendConstant('I');
-                    } else if (id.equals("e")) {
+                    } else if (buttonText.equals("e")) {
                         calculator.appendConstant('e');
-                    } else if (id.equals("^")) {
+                    } else if (buttonText.equals("^")) {
                         calculator.appendOperator('^');
-                    } else if (id.equals("()"))
+                    } else if (buttonText.equals("()"))
                         if (bracket_val == 0) {
                             calculator.parenthesisLeft();
                             bracket_val = 1;
@@ -251,20 +251,20 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             editor.putInt("BRACKET", bracket_val);
                             editor.commit();
                         }
-                    else if (id.equals("A")) {
+                    else if (buttonText.equals("A")) {
                         calculator.appendFunction('A');
-                    } else if (id.equals("÷")) {
+                    } else if (buttonText.equals("÷")) {
 
                         if(speech_value){
                             speakOut("divide");
                         }
                         calculator.appendOperator('/');
-                    } else if (id.equals("×")) {
+                    } else if (buttonText.equals("×")) {
                         if(speech_value){
                             speakOut("multiply");
                         }
                         calculator.appendOperator('*');
-                    } else if (id.equals("%")) {
+                    } else if (buttonText.equals("%")) {
 
                         if(speech_value){
                             speakOut("Percent");
@@ -372,28 +372,28 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             }
                         }
                     }
-                    else if (id.equals("−")) {
+                    else if (buttonText.equals("−")) {
 
                         if(speech_value){
                             speakOut("minus");
                         }
                         calculator.appendOperator('-');
                     }
-                    else if (id.equals("+")) {
+                    else if (buttonText.equals("+")) {
 
                         if(speech_value){
                             speakOut("plus");
                         }
                         calculator.appendOperator('+');
                     }
-                    else if (id.equals(".")) {
+                    else if (buttonText.equals(".")) {
 
                         if(speech_value){
                             speakOut("point");
                         }
 
                         calculator.decimal();
-                    } else if (id.equals("=") && !getText().equals("")) {
+                    } else if (buttonText.equals("=") && !getText().equals("")) {
 
                         String display = displayPrimary.getText().toString();
 
@@ -616,7 +616,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             // Only the first recognition candidate is used.
             String spokenText = thingsYouSaid.get(0);
 
-            ArrayList<String> myList = new ArrayList<>(Arrays.asList(spokenText.split(" ")));
+            ArrayList<String> searchList = new ArrayList<>(Arrays.asList(spokenText.split(" ")));
 
             // Each spoken word is looked up with exact, case-sensitive equality. String.replace
             // then rewrites every occurrence of that word anywhere in spokenText, including inside
@@ -624,78 +624,78 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
             // throughout; a word for ten is swapped only as a whole word. The checks run in this
             // fixed order, so a word in two lists goes to the first one: "x" becomes "*" before
             // the lac check sees it. Example: "two plus three" becomes "2 + 3".
-            for (int i = 0; i < myList.size(); i++) {
+            for (int i = 0; i < searchList.size(); i++) {
 
-                if (one.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "1");
-                }
-
-                if (two.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "2");
+                if (one.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "1");
                 }
 
-                if (three.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "3");
-                }
-                if (four.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "4");
+                if (two.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "2");
                 }
 
-                if (five.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "5");
+                if (three.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "3");
                 }
-                if (six.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "6");
-                }
-                if (eight.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "8");
-                }
-                if (ten.contains(myList.get(i))) {
-                    spokenText = spokenText.replaceAll("\\b" + myList.get(i) + "\\b", "10");
-                }
-                if (plus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "+");
-                }
-                if (minus.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "-");
-                }
-                if (multiply.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "*");
-                }
-                if (divide.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "/");
+                if (four.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "4");
                 }
 
-                if (hundred.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "00");
+                if (five.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "5");
+                }
+                if (six.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "6");
+                }
+                if (eight.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "8");
+                }
+                if (ten.contains(searchList.get(i))) {
+                    spokenText = spokenText.replaceAll("\\b" + searchList.get(i) + "\\b", "10");
+                }
+                if (plus.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "+");
+                }
+                if (minus.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "-");
+                }
+                if (multiply.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "*");
+                }
+                if (divide.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "/");
                 }
 
-                if (thousand.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "000");
+                if (hundred.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "00");
                 }
 
-                if (lac.contains(myList.get(i))) {
+                if (thousand.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "000");
+                }
+
+                if (lac.contains(searchList.get(i))) {
                     // Scale words insert a space plus zeros. The regex then deletes the resulting
                     // double space between word characters to glue the zeros onto the number: "2
                     // lac" → "2  00000" → "200000". Hundred and thousand are not glued here, so "5
                     // hundred" stays "5 00" until whitespace is stripped.
-                    spokenText = spokenText.replace(myList.get(i), " 00000")
+                    spokenText = spokenText.replace(searchList.get(i), " 00000")
                             .replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
-                if (million.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
+                if (million.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), " 0000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
-                if (billion.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
-                }
-
-                if (thirty.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "30");
+                if (billion.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), " 000000000").replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
-                if (percent.contains(myList.get(i))) {
-                    spokenText = spokenText.replace(myList.get(i), "%");
+                if (thirty.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "30");
+                }
+
+                if (percent.contains(searchList.get(i))) {
+                    spokenText = spokenText.replace(searchList.get(i), "%");
                 }
             }
             // "divided by" and "multiplied by" give "/ *" and "* *": the "by" adds no operator.
