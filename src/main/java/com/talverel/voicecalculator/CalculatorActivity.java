@@ -130,9 +130,9 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         speechEnabled = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SPEECH", true);
         // onInit runs later; speech requested before it completes may not play.
         tts = new TextToSpeech(this, this);
-        primaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_primary);
-        secondaryDisplay = findViewById(com.talverel.voicecalculator.R.id.display_secondary);
-        displayScroll = findViewById(com.talverel.voicecalculator.R.id.display_hsv);
+        primaryDisplay = findViewById(R.id.display_primary);
+        secondaryDisplay = findViewById(R.id.display_secondary);
+        displayScroll = findViewById(R.id.display_hsv);
         micButton = findViewById(R.id.voice_mic);
         speechToggle=findViewById(R.id.speech);
         clearButton = findViewById(R.id.buttonC);
@@ -141,9 +141,9 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
         infoButton=findViewById(R.id.info_btn);
 
         if (speechEnabled) {
-            speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker);
+            speechToggle.setImageResource(R.drawable.speaker);
         } else {
-            speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker_off);
+            speechToggle.setImageResource(R.drawable.speaker_off);
         }
 
         infoButton.setOnClickListener(new View.OnClickListener() {
@@ -158,11 +158,11 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
             public void onClick(View view) {
                 view.startAnimation(pushAnimation);
                 if (speechEnabled) {
-                    speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker_off);
+                    speechToggle.setImageResource(R.drawable.speaker_off);
                     speechEnabled = false;
 
                 } else {
-                    speechToggle.setImageResource(com.talverel.voicecalculator.R.drawable.speaker);
+                    speechToggle.setImageResource(R.drawable.speaker);
                     speechEnabled = true;
                 }
 
@@ -748,7 +748,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
 
 
 
-        findViewById(com.talverel.voicecalculator.R.id.settings).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.settings).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 view.startAnimation(pushAnimation);
                 final String calcName = "STANDARD";

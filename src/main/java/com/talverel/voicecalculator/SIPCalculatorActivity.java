@@ -103,26 +103,26 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.talverel.voicecalculator.R.layout.activity_sipcalculator);
+        setContentView(R.layout.activity_sipcalculator);
         hostActivity = this;
-        initialAmountInput = findViewById(com.talverel.voicecalculator.R.id.et_initialize_amount);
-        depositInput = findViewById(com.talverel.voicecalculator.R.id.et_regular_deposit);
-        rateInput = findViewById(com.talverel.voicecalculator.R.id.et_rate);
-        durationInput = findViewById(com.talverel.voicecalculator.R.id.et_duration);
-        monthlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_monthly);
-        quarterlyLayout = findViewById(com.talverel.voicecalculator.R.id.ll_quartertly);
-        calculateLayout = findViewById(com.talverel.voicecalculator.R.id.ll_calculate);
-        monthlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_monthly);
-        quarterlyRadio = findViewById(com.talverel.voicecalculator.R.id.rb_quarterly);
-        yearText = findViewById(com.talverel.voicecalculator.R.id.tvYear);
-        monthText = findViewById(com.talverel.voicecalculator.R.id.tvMonth);
-        depositDurationText = findViewById(com.talverel.voicecalculator.R.id.tvDepositDuration);
-        depositDurationLayout = findViewById(com.talverel.voicecalculator.R.id.llDepositDuration);
-        downArrow = findViewById(com.talverel.voicecalculator.R.id.iv_down_arrow);
-        maturityText = findViewById(com.talverel.voicecalculator.R.id.tv_maturity_amount);
-        totalDepositText = findViewById(com.talverel.voicecalculator.R.id.tv_total_deposit);
-        totalReturnsText = findViewById(com.talverel.voicecalculator.R.id.tv_total_returns);
-        calcResultLayout = findViewById(com.talverel.voicecalculator.R.id.sip_calc_rel);
+        initialAmountInput = findViewById(R.id.et_initialize_amount);
+        depositInput = findViewById(R.id.et_regular_deposit);
+        rateInput = findViewById(R.id.et_rate);
+        durationInput = findViewById(R.id.et_duration);
+        monthlyLayout = findViewById(R.id.ll_monthly);
+        quarterlyLayout = findViewById(R.id.ll_quartertly);
+        calculateLayout = findViewById(R.id.ll_calculate);
+        monthlyRadio = findViewById(R.id.rb_monthly);
+        quarterlyRadio = findViewById(R.id.rb_quarterly);
+        yearText = findViewById(R.id.tvYear);
+        monthText = findViewById(R.id.tvMonth);
+        depositDurationText = findViewById(R.id.tvDepositDuration);
+        depositDurationLayout = findViewById(R.id.llDepositDuration);
+        downArrow = findViewById(R.id.iv_down_arrow);
+        maturityText = findViewById(R.id.tv_maturity_amount);
+        totalDepositText = findViewById(R.id.tv_total_deposit);
+        totalReturnsText = findViewById(R.id.tv_total_returns);
+        calcResultLayout = findViewById(R.id.sip_calc_rel);
         decimalFormat = new DecimalFormat("#.##");
 
         // The amount and rate inputs get numeric filters further down, so by the time Calculate
@@ -150,7 +150,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // The duration accepts only whole numbers from 1 to 100. A keystroke that would leave it
         // outside that range is dropped.
         durationInput.setFilters(new InputFilter[]{new IntRangeFilter("1", "100")});
-        View spinnerPopupView = getLayoutInflater().inflate(com.talverel.voicecalculator.R.layout.spinner_items, null);
+        View spinnerPopupView = getLayoutInflater().inflate(R.layout.spinner_items, null);
         spinnerPopup = new PopupWindow(hostActivity);
         spinnerPopup.setContentView(spinnerPopupView);
         treeObserver = depositDurationLayout.getViewTreeObserver();
@@ -158,7 +158,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // pass, after onCreate has finished.
         treeObserver.addOnPreDrawListener(new DurationLayoutPreDrawListener(this));
         spinnerPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        spinnerList = spinnerPopupView.findViewById(com.talverel.voicecalculator.R.id.rv_spinner_items);
+        spinnerList = spinnerPopupView.findViewById(R.id.rv_spinner_items);
         spinnerList.setLayoutManager(new LinearLayoutManager(hostActivity));
         spinnerList.setItemAnimator(new ListItemAnimator());
         spinnerList.setHasFixedSize(true);
@@ -169,10 +169,10 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // setOutsideTouchable and setFocusable.
         spinnerPopup.setBackgroundDrawable(new BitmapDrawable());
         periodOptions = new String[4];
-        periodOptions[0] = getString(com.talverel.voicecalculator.R.string.monthly);
-        periodOptions[1] = getString(com.talverel.voicecalculator.R.string.quarterly);
-        periodOptions[2] = getString(com.talverel.voicecalculator.R.string.half_quarterly);
-        periodOptions[3] = getString(com.talverel.voicecalculator.R.string.yearly);
+        periodOptions[0] = getString(R.string.monthly);
+        periodOptions[1] = getString(R.string.quarterly);
+        periodOptions[2] = getString(R.string.half_quarterly);
+        periodOptions[3] = getString(R.string.yearly);
         // The monthly option is the default. In the calculation, any selectedPeriod that is not
         // quarterly, half_quarterly or yearly is treated as monthly.
         selectedPeriod = periodOptions[0];
@@ -241,12 +241,12 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
         // Tapping tvMonth sets durationInMonths to true, so the duration counts months; tapping
         // tvYear sets it to false, so the duration counts years.
         switch (view.getId()) {
-            case com.talverel.voicecalculator.R.id.ll_monthly:
+            case R.id.ll_monthly:
                 monthlyRadio.setChecked(true);
                 break;
 
-            case com.talverel.voicecalculator.R.id.tvDepositDuration:
-            case com.talverel.voicecalculator.R.id.iv_down_arrow:
+            case R.id.tvDepositDuration:
+            case R.id.iv_down_arrow:
                 Log.e(logTag, "onClick:flFromUnit ");
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 // A new adapter is built each time the dropdown opens, so every open shows the
@@ -257,7 +257,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 spinnerPopup.setOnDismissListener(new PeriodPopupDismissListener(this));
                 break;
 
-            case com.talverel.voicecalculator.R.id.ll_calculate:
+            case R.id.ll_calculate:
                 // The checks run in order and stop at the first error. Each field is tested for
                 // empty, then for a lone ".", and only then parsed, so parseDouble never sees
                 // those two cases.
@@ -323,7 +323,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 // month is therefore the same interest on an unchanged balance,
                                 // and it is added again.
                                 for (int month = 0; month < periodMonths; month++) {
-                                    if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
+                                    if (selectedPeriod.equals(getString(R.string.quarterly))) {
                                         // For quarterly, deposits fall in months 0, 3, 6 and 9.
                                         // The endPeriod of 9 keeps the last quarter's deposit out
                                         // of the in-year balance, because that deposit is added
@@ -331,11 +331,11 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                         if (month == 0 || month == 3 || month == 6 || month == 9) {
                                             accrueInterest(month, 9);
                                         }
-                                    } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))) {
+                                    } else if (selectedPeriod.equals(getString(R.string.half_quarterly))) {
                                         if (month == 0 || month == 6) {
                                             accrueInterest(month, 6);
                                         }
-                                    } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.yearly))) {
+                                    } else if (selectedPeriod.equals(getString(R.string.yearly))) {
                                         if (month == 0) {
                                             // With an endPeriod of 0, a yearly deposit counts
                                             // toward totalDeposit but never enters the balance
@@ -376,15 +376,15 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 for (int month = 0; month < chunkMonths; month++) {
                                     // The endPeriod is the chunk's last deposit month, whose
                                     // deposit the chunk's end adds: 11, 9 and 6 in a whole year.
-                                    if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
+                                    if (selectedPeriod.equals(getString(R.string.quarterly))) {
                                         if (month == 0 || month == 3 || month == 6 || month == 9) {
                                             accrueDeposit(month, (chunkMonths - 1) / 3 * 3);
                                         }
-                                    } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.half_quarterly))) {
+                                    } else if (selectedPeriod.equals(getString(R.string.half_quarterly))) {
                                         if (month == 0 || month == 6) {
                                             accrueDeposit(month, (chunkMonths - 1) / 6 * 6);
                                         }
-                                    } else if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.yearly))) {
+                                    } else if (selectedPeriod.equals(getString(R.string.yearly))) {
                                         if (month == 0) {
                                             accrueDeposit(month, 0);
                                         }
@@ -410,7 +410,7 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                                 Log.e(logTag, "calculateSIP: regulardepositAmount::" + Double.valueOf(decimalFormat.format(maturityAmount)));
                                 Log.e(logTag, "calculateSIP: totalInterest::" + totalInterest);
                                 initialAmount = Double.valueOf(depositInput.getText().toString());
-                                if (selectedPeriod.equals(getString(com.talverel.voicecalculator.R.string.quarterly))) {
+                                if (selectedPeriod.equals(getString(R.string.quarterly))) {
                                     if (Integer.parseInt(durationInput.getText().toString()) >= 12) {
                                         int remainder = Integer.parseInt(durationInput.getText().toString()) % 12;
                                     }
@@ -448,19 +448,19 @@ public class SIPCalculatorActivity extends AppCompatActivity implements View.OnC
                 }
                 break;
 
-            case com.talverel.voicecalculator.R.id.tvMonth:
+            case R.id.tvMonth:
                 monthText.setTextColor(Color.parseColor("#1B5EB7"));
                 yearText.setTextColor(Color.parseColor("#AAAAAA"));
                 durationInMonths = true;
                 break;
 
-            case com.talverel.voicecalculator.R.id.tvYear:
+            case R.id.tvYear:
                 yearText.setTextColor(Color.parseColor("#1B5EB7"));
                 monthText.setTextColor(Color.parseColor("#AAAAAA"));
                 durationInMonths = false;
                 break;
 
-            case com.talverel.voicecalculator.R.id.ll_quartertly:
+            case R.id.ll_quartertly:
                 quarterlyRadio.setChecked(true);
                 break;
         }
