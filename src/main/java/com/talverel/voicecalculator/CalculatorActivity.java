@@ -74,9 +74,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
      */
     public static Activity currentActivity=null;
 
-    {
-        new ArrayList<>(Arrays.asList("+","-","*", "/","^","!","%"));
-    }
+    public ArrayList<String> operators = new ArrayList<>(Arrays.asList("+","-","*", "/","^","!","%"));
     /**
      * Each list holds words the recognizer may return for one spoken term. onActivityResult swaps
      * every match for its digit, operator or zeros.
@@ -100,9 +98,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
     public ArrayList<String> lakhWords = new ArrayList<>(Arrays.asList("lac","lacs","lex","lakhs","likes","lake","luck","x","lap","lab","lock"));
     public ArrayList<String> croreWords = new ArrayList<>(Arrays.asList("million","crore"));
     public ArrayList<String> billionWords = new ArrayList<>(Arrays.asList("billion"));
-    {
-        new ArrayList<>(Arrays.asList("bracket", "breakup", "jacket","packet","brace","bless","dress"));
-    }
+    public ArrayList<String> bracketWords = new ArrayList<>(Arrays.asList("bracket", "breakup", "jacket","packet","brace","bless","dress"));
     public ArrayList<String> thirtyWords = new ArrayList<>(Arrays.asList("Turkey", "thirty"));
     public ArrayList<String> percentWords = new ArrayList<>(Arrays.asList("%", "percent", "percentage","version","person"));
     /**
