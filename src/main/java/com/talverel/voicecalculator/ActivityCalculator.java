@@ -286,8 +286,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         split_str = display.substring(0, display.indexOf('*'));
                                         try {
                                             String sec = display.substring(display.indexOf("*") + 1, Math.max(display.indexOf("*") + 1, display.indexOf("%")));
-                                            p_num = Integer.valueOf(split_str);
-                                            p_val = Integer.valueOf(sec);
+                                            p_num = Integer.valueOf(split_str.toString());
+                                            p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
                                             if(speech_value){
                                                 speakOut("Sorry..");
@@ -307,8 +307,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         split_str = display.substring(0, display.indexOf('+'));
                                         try {
                                             String sec = display.substring(display.indexOf("+") + 1, Math.max(display.indexOf("+") + 1, display.indexOf("%")));
-                                            p_num = Integer.valueOf(split_str);
-                                            p_val = Integer.valueOf(sec);
+                                            p_num = Integer.valueOf(split_str.toString());
+                                            p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
                                             if(speech_value){
                                                 speakOut("Sorry..");
@@ -327,8 +327,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         split_str = display.substring(0, display.indexOf('-'));
                                         try {
                                             String sec = display.substring(display.indexOf("-") + 1, Math.max(display.indexOf("-") + 1, display.indexOf("%")));
-                                            p_num = Integer.valueOf(split_str);
-                                            p_val = Integer.valueOf(sec);
+                                            p_num = Integer.valueOf(split_str.toString());
+                                            p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
                                             if(speech_value){
                                                 speakOut("Sorry..");
@@ -347,8 +347,8 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         split_str = display.substring(0, display.indexOf('/'));
                                         try {
                                             String sec = display.substring(display.indexOf("/") + 1, Math.max(display.indexOf("/") + 1, display.indexOf("%")));
-                                            p_num = Integer.valueOf(split_str);
-                                            p_val = Integer.valueOf(sec);
+                                            p_num = Integer.valueOf(split_str.toString());
+                                            p_val = Integer.valueOf(sec.toString());
                                         } catch (NumberFormatException e) {
                                             if(speech_value){
                                                 speakOut("Sorry..");
@@ -729,14 +729,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             String sec = spokenText.substring(0, spokenText.indexOf('*'));
                             String third = spokenText.substring(spokenText.indexOf("*") + 1, Math.max(spokenText.indexOf("*") + 1, spokenText.indexOf("%")));
 
-                            if (sec.length() == 0 || third.length() == 0) {
+                            if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
                             } else {
                                 if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '*');
                                percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 // Written after calculator.setText so the primary display shows
                                 // the spoken expression instead of the result the calculator just
                                 // put there.
@@ -749,14 +749,14 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('+'));
                             String third = spokenText.substring(spokenText.indexOf("+") + 1, Math.max(spokenText.indexOf("+") + 1, spokenText.indexOf("%")));
-                            if (sec.length() == 0 || third.length() == 0) {
+                            if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 calculator.setText("Error...");
                             } else {
                                 if (!readPercentOperands(sec, third)) return;
                                 double total_perc = Percentage(p_num, p_val, '+');
                                percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 displayPrimary.setText(prim_str);
                             }
                         }
@@ -766,7 +766,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('-'));
                             String third = spokenText.substring(spokenText.indexOf("-") + 1, Math.max(spokenText.indexOf("-") + 1, spokenText.indexOf("%")));
-                            if (sec.length() == 0 || third.length() == 0) {
+                            if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 if(speech_value){
                                     speakOut("Sorry...");
                                 }
@@ -776,7 +776,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                 double total_perc = Percentage(p_num, p_val, '-');
                                 percentResult = String.valueOf(total_perc);
                                 perc_primary_text = sec;
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 displayPrimary.setText(prim_str);
                             }
                         }
@@ -786,7 +786,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                             spokenText = spokenText.replaceAll("\\s", "");
                             String sec = spokenText.substring(0, spokenText.indexOf('/'));
                             String third = spokenText.substring(spokenText.indexOf("/") + 1, Math.max(spokenText.indexOf("/") + 1, spokenText.indexOf("%")));
-                            if (sec.length() == 0 || third.length() == 0) {
+                            if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                 if(speech_value){
                                     speakOut("Sorry...");
                                 }
@@ -853,7 +853,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     String sec = spokenText.substring(0, spokenText.indexOf('*'));
                                     String third = spokenText.substring(spokenText.indexOf("*") + 1, Math.max(spokenText.indexOf("*") + 1, spokenText.indexOf("%")));
 
-                                    if (sec.length()== 0 || third.length()== 0) {
+                                    if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
                                             speakOut("Sorry...");
                                         }
@@ -863,7 +863,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '*');
                                         percentResult = String.valueOf(total_perc);
-                                        calculator.setText(percentResult);
+                                        calculator.setText(percentResult.toString());
                                         // Set after calculator.setText so the display keeps the
                                         // combined spoken expression. Speech and history then read
                                         // the updated displays.
@@ -883,7 +883,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     String sec= spokenText.substring(0, spokenText.indexOf('+'));
                                     String third= spokenText.substring(spokenText.indexOf("+") + 1, Math.max(spokenText.indexOf("+") + 1, spokenText.indexOf("%")));
 
-                                    if (sec.length()== 0 || third.length()== 0) {
+                                    if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
                                             speakOut("Sorry...");
                                         }
@@ -892,7 +892,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '+');
                                         percentResult = String.valueOf(total_perc);
-                                        calculator.setText(percentResult);
+                                        calculator.setText(percentResult.toString());
                                         displayPrimary.setText(final_total);
 
                                         if(speech_value){
@@ -909,7 +909,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     String sec= spokenText.substring(0, spokenText.indexOf('-'));
                                     String third= spokenText.substring(spokenText.indexOf("-") + 1, Math.max(spokenText.indexOf("-") + 1, spokenText.indexOf("%")));
 
-                                    if (sec.length()== 0 || third.length()== 0) {
+                                    if (sec.toString().length()== 0 || third.toString().length()== 0) {
                                         if(speech_value){
                                             speakOut("Sorry...");
                                         }
@@ -918,7 +918,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '-');
                                         percentResult = String.valueOf(total_perc);
-                                        calculator.setText(percentResult);
+                                        calculator.setText(percentResult.toString());
                                         displayPrimary.setText(final_total);
                                         if(speech_value){
                                             speakOut(final_total + "=" + displaySecondary.getText().toString());
@@ -935,7 +935,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                     String sec = spokenText.substring(0, spokenText.indexOf('/'));
                                     String third = spokenText.substring(spokenText.indexOf("/") + 1, Math.max(spokenText.indexOf("/") + 1, spokenText.indexOf("%")));
 
-                                    if (sec.length() == 0 || third.length() == 0) {
+                                    if (sec.toString().length() == 0 || third.toString().length() == 0) {
                                         if(speech_value){
                                             speakOut("Sorry...");
                                         }
@@ -945,7 +945,7 @@ public class ActivityCalculator extends AppCompatActivity implements TextToSpeec
                                         if (!readPercentOperands(sec, third)) return;
                                         double total_perc = Percentage(p_num, p_val, '/');
                                         percentResult = String.valueOf(total_perc);
-                                        calculator.setText(percentResult);
+                                        calculator.setText(percentResult.toString());
                                         displayPrimary.setText(final_total);
                                         if(speech_value){
                                             speakOut(final_total + "=" + displaySecondary.getText().toString());

@@ -388,8 +388,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('*'));
                                     String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText);
-                                        operand2 = Integer.valueOf(rText);
+                                        operand1 = Integer.valueOf(leftText.toString());
+                                        operand2 = Integer.valueOf(rText.toString());
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -408,8 +408,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('+'));
                                     String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText);
-                                        operand2 = Integer.valueOf(rText);
+                                        operand1 = Integer.valueOf(leftText.toString());
+                                        operand2 = Integer.valueOf(rText.toString());
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -428,8 +428,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('-'));
                                     String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText);
-                                        operand2 = Integer.valueOf(rText);
+                                        operand1 = Integer.valueOf(leftText.toString());
+                                        operand2 = Integer.valueOf(rText.toString());
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -448,8 +448,8 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                     leftText = expression.substring(0, expression.indexOf('/'));
                                     String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
                                     try {
-                                        operand1 = Integer.valueOf(leftText);
-                                        operand2 = Integer.valueOf(rText);
+                                        operand1 = Integer.valueOf(leftText.toString());
+                                        operand2 = Integer.valueOf(rText.toString());
 
                                     } catch (NumberFormatException nfe) {
                                         if (CalculatorActivity.this.speechEnabled) {
@@ -1064,13 +1064,13 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String rText = expression.substring(expression.indexOf('*') + 1, Math.max(expression.indexOf('*') + 1, expression.indexOf('%')));
                             // An empty operand on either side, such as "*10%", shows "Error..."
                             // instead of being parsed.
-                            if (leftText.length() != 0 && rText.length() != 0) {
+                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 // Integer.valueOf accepts only whole numbers, optionally signed.
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1085,12 +1085,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('+'));
                             String rText = expression.substring(expression.indexOf('+') + 1, Math.max(expression.indexOf('+') + 1, expression.indexOf('%')));
-                            if (leftText.length() != 0 && rText.length() != 0) {
+                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1105,12 +1105,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('-'));
                             String rText = expression.substring(expression.indexOf('-') + 1, Math.max(expression.indexOf('-') + 1, expression.indexOf('%')));
-                            if (leftText.length() != 0 && rText.length() != 0) {
+                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
-                                calculator.setText(percentResult);
+                                calculator.setText(percentResult.toString());
                                 primaryDisplay.setText(spokenResult);
 
 
@@ -1126,7 +1126,7 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                             String expression = spokenText.replaceAll("\\s", "");
                             String leftText = expression.substring(0, expression.indexOf('/'));
                             String rText = expression.substring(expression.indexOf('/') + 1, Math.max(expression.indexOf('/') + 1, expression.indexOf('%')));
-                            if (leftText.length() != 0 && rText.length() != 0) {
+                            if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                 if (!readPercentOperands(leftText, rText)) return;
                                 double result = calculatePercent(operand1, operand2, '/');
@@ -1189,12 +1189,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('*'));
                                 String rText = expression2.substring(expression2.indexOf('*') + 1, Math.max(expression2.indexOf('*') + 1, expression2.indexOf('%')));
-                                if (leftText.length() != 0 && rText.length() != 0) {
+                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '*'));
 
-                                    calculator.setText(percentResult);
+                                    calculator.setText(percentResult.toString());
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1221,12 +1221,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('+'));
                                 String rText = expression2.substring(expression2.indexOf('+') + 1, Math.max(expression2.indexOf('+') + 1, expression2.indexOf('%')));
-                                if (leftText.length() != 0 && rText.length() != 0) {
+                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '+'));
 
-                                    calculator.setText(percentResult);
+                                    calculator.setText(percentResult.toString());
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1253,12 +1253,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('-'));
                                 String rText = expression2.substring(expression2.indexOf('-') + 1, Math.max(expression2.indexOf('-') + 1, expression2.indexOf('%')));
-                                if (leftText.length() != 0 && rText.length() != 0) {
+                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '-'));
 
-                                    calculator.setText(percentResult);
+                                    calculator.setText(percentResult.toString());
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
@@ -1284,12 +1284,12 @@ public class CalculatorActivity extends AppCompatActivity implements TextToSpeec
                                 String expression2 = primaryText.replaceAll("\\s", "");
                                 String leftText = expression2.substring(0, expression2.indexOf('/'));
                                 String rText = expression2.substring(expression2.indexOf('/') + 1, Math.max(expression2.indexOf('/') + 1, expression2.indexOf('%')));
-                                if (leftText.length() != 0 && rText.length() != 0) {
+                                if (leftText.toString().length() != 0 && rText.toString().length() != 0) {
 
                                     if (!readPercentOperands(leftText, rText)) return;
                                     percentResult = String.valueOf(calculatePercent(operand1, operand2, '/'));
 
-                                    calculator.setText(percentResult);
+                                    calculator.setText(percentResult.toString());
                                     primaryDisplay.setText(expression);
 
                                     if (speechEnabled)
